@@ -1,0 +1,40 @@
+package com.cyritro.api.model.response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OrderToPayDataResponse extends BaseResponse {
+    public static class OrderToPayData {
+        @SerializedName("project_money")
+        private String money;
+        @SerializedName("order_id")
+        private int orderId;
+        @SerializedName("order_sn")
+        private String orderSn;
+
+        public String getOrderSn() {
+            return orderSn;
+        }
+
+        public int getOrderId() {
+            return orderId;
+        }
+
+        /**
+         * Converts the money string to cents as text, e.g. "12.5" gives 1250.0f, then "1250". A
+         * null money throws NullPointerException, and non-numeric text throws
+         * NumberFormatException.
+         */
+        public String getCent() {
+            float moneyValue = Float.valueOf(money);
+            // The cast truncates toward zero, so any fraction below one cent is dropped.
+            int cent = (int) (moneyValue * 100);
+            return String.valueOf(cent);
+        }
+    }
+
+    private OrderToPayData data;
+
+    public OrderToPayData getData() {
+        return data;
+    }
+}

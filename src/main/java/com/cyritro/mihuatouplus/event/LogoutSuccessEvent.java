@@ -1,0 +1,7 @@
+package com.cyritro.mihuatouplus.event;
+
+/**
+ * An empty marker event; subscribers react only to its type.
+ */
+public class LogoutSuccessEvent {
+}

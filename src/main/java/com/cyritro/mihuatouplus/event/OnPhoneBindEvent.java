@@ -1,0 +1,7 @@
+package com.cyritro.mihuatouplus.event;
+
+/**
+ * No payload, unlike BindPhoneSuccessEvent, which carries the login data.
+ */
+public class OnPhoneBindEvent {
+}

@@ -1,0 +1,8 @@
+package com.cyritro.mihuatouplus.event;
+
+/**
+ * Carries no order id, unlike OrderFinishEvent, which does.
+ */
+public class OrderPaySuccessEvent {
+
+}

@@ -1,0 +1,26 @@
+package com.cyritro.mihuatouplus.helper;
+
+import android.app.Activity;
+
+import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.util.promise.ResponseHandler;
+
+public abstract class AuthResponseHandler<T> extends ResponseHandler<T> {
+    private Activity activity;
+
+    public AuthResponseHandler(Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void fail(int code, String msg) {
+        // Code 3 clears the stored Member for this activity. All other failure codes are ignored.
+        switch (code){
+            case 3:
+                Member.getInstance(activity).clear();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyritro.mihuatouplus.manager.payment;
+
+public abstract class ThirdPartyPayment implements Payment {
+}

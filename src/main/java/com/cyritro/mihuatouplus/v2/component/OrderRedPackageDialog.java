@@ -1,0 +1,102 @@
+package com.cyritro.mihuatouplus.v2.component;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.cyritro.mihuatouplus.R;
+
+/**
+ * Full-screen order dialog whose panel slides in on show and slides out before the dialog closes.
+ */
+public class OrderRedPackageDialog extends AlertDialog {
+    private View.OnClickListener confirmClickListener;
+    private View.OnClickListener cancelClickListener;
+
+    private View panelView;
+    private View confirmButton;
+    private View cancelButton;
+
+    public OrderRedPackageDialog(@NonNull Context context) {
+        super(context, R.style.Dialog_Fullscreen);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    /**
+     * Works before or after creation. Before, the listener is kept for init(); after, it goes
+     * straight to the button.
+     */
+    public void setConfirmListener(View.OnClickListener onClickListener) {
+        this.confirmClickListener = onClickListener;
+        if (this.confirmButton != null) {
+            confirmButton.setOnClickListener(confirmClickListener);
+        }
+    }
+
+    public void init() {
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(R.drawable.dialog_phone_window_bg);
+            window.setContentView(R.layout.zz_order_red_package);
+
+            confirmButton = window.findViewById(R.id.confirm_button);
+            cancelButton = window.findViewById(R.id.dialog_close_btn);
+
+            // Applies a listener stored before creation. With none set, the confirm button does
+            // nothing.
+            confirmButton.setOnClickListener(confirmClickListener);
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Uses the animated dismiss(), so closing also plays the slide-out.
+                    OrderRedPackageDialog.this.dismiss();
+                }
+            });
+            panelView = window.findViewById(R.id.red_package_pannel);
+
+        }
+    }
+
+    @Override
+    public void show() {
+        // The first show runs onCreate, which sets panelView before the animation uses it.
+        super.show();
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.from_top_in);
+        panelView.startAnimation(animation);
+    }
+
+    // The dialog is only dismissed once the slide-out animation has finished
+    @Override
+    public void dismiss() {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.from_top_out);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Calls the base dismiss directly, because this.dismiss() would restart the
+                // animation.
+                OrderRedPackageDialog.super.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        panelView.startAnimation(animation);
+    }
+}
