@@ -69,7 +69,7 @@ public class Api {
 
     public static String getHost(){
         // Production and test API hosts differ only in the subdomain; both use https.
-        return (!devMode) ? "https://app.salon.example" : "https://tapp.salon.example";
+        return System.getProperty("cyritro.host", (!devMode) ? "https://app.salon.example" : "https://tapp.salon.example");
     }
 
     /**

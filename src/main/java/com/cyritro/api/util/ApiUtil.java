@@ -102,7 +102,7 @@ public class ApiUtil {
         if (!devMode) {
         }
         // Returns the same host whether or not devMode is set.
-        return "https://appios.shopapp.example";
+        return System.getProperty("cyritro.host", "https://appios.shopapp.example");
     }
 
     public static String getBaseUrl() {

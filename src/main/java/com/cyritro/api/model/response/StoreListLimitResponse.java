@@ -1,7 +1,7 @@
 package com.cyritro.api.model.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyritro.api.model.data.common.Store;
+import com.cyritro.api.newmodel.data.Store;
 
 import java.util.List;
 
