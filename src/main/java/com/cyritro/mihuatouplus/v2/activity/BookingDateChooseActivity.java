@@ -155,7 +155,7 @@ public class BookingDateChooseActivity extends BaseActivity {
                 }
               })
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(RxLifecycle.<BaseResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+              .compose(RxLifecycle.<BaseResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
               .subscribe(new ResponseObserver<BaseResponse>() {
                 @Override
                 public void onTokenInvalid(String message) {
@@ -345,7 +345,7 @@ public class BookingDateChooseActivity extends BaseActivity {
     Api3.fetchDateOccupyData(hourItem.hour, hairdresserId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycle.<DateOccupyResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+            .compose(RxLifecycle.<DateOccupyResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
             .subscribe(new ResponseObserver<DateOccupyResponse>() {
               @Override
               public void onTokenInvalid(String message) {
@@ -394,7 +394,7 @@ public class BookingDateChooseActivity extends BaseActivity {
     Api3.fetchHourOccupyData(dateItem.datetime, hairdresserId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(RxLifecycle.<HourOccupyResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+            .compose(RxLifecycle.<HourOccupyResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
             .subscribe(new ResponseObserver<HourOccupyResponse>() {
               @Override
               public void onTokenInvalid(String message) {

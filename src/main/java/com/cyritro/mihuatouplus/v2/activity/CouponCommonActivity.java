@@ -103,7 +103,7 @@ public class CouponCommonActivity extends BaseActivity {
                     return Api3.confirmUseCommonCoupon(member.getToken(), coupon.getCouponUserId());
                 }
             }).observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycle.<BaseResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                    .compose(RxLifecycle.<BaseResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                     .subscribe(new ResponseObserver<BaseResponse>() {
                         @Override
                         public void onTokenInvalid(String message) {
@@ -186,7 +186,7 @@ public class CouponCommonActivity extends BaseActivity {
                 return Api3.fetchOrderCommonCouponListPageData(member.getToken(), storeId);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<CouponListResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<CouponListResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<CouponListResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
@@ -307,7 +307,7 @@ public class CouponCommonActivity extends BaseActivity {
                                 return Api3.confirmGrabCommonCoupon(coupon.getCouponId(), member.getToken(), orderId);
                             }
                         }).observeOn(AndroidSchedulers.mainThread())
-                                .compose(RxLifecycle.<GrabCouponResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                                .compose(RxLifecycle.<GrabCouponResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                                 .subscribe(new ResponseObserver<GrabCouponResponse>() {
                                     @Override
                                     public void onTokenInvalid(String message) {

@@ -105,7 +105,7 @@ public class CouponStoreListActivity extends BaseActivity {
         Api3.fetchCouponAvailableStoreListPageData(couponId, location.getLongitude(), location.getLatitude())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<StoreListAvaibleResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<StoreListAvaibleResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<StoreListAvaibleResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {

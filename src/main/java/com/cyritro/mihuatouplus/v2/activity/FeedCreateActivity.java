@@ -122,7 +122,7 @@ public class FeedCreateActivity extends BaseActivity implements ImagePickerListe
                     public SingleSource<BaseResponse> apply(@NonNull Member member) throws Exception {
                         return Api3.submitFeed(member.getToken(), feedContent, getSelectedTagList(), imageList);
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.<BaseResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                }).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.<BaseResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     public void onTokenInvalid(String s) {
@@ -182,7 +182,7 @@ public class FeedCreateActivity extends BaseActivity implements ImagePickerListe
      * stays as it was.
      */
     private void fetchTag() {
-        Api3.fetchTopicList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.<TopicListResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+        Api3.fetchTopicList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.<TopicListResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<TopicListResponse>() {
             @Override
             public void onTokenInvalid(String s) {

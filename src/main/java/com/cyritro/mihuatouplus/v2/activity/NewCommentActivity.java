@@ -160,7 +160,7 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycle.<BaseResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                    .compose(RxLifecycle.<BaseResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                     .subscribe(new ResponseObserver<BaseResponse>() {
                         @Override
                         public void onTokenInvalid(String s) {
@@ -225,7 +225,7 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
         Api3.fetchCommentPageData(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<CommentResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<CommentResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<CommentResponse>() {
                     @Override
                     public void onTokenInvalid(String s) {

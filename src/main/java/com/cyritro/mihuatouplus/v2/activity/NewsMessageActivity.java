@@ -115,7 +115,7 @@ public class NewsMessageActivity extends BaseActivity implements PullRefreshList
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<NewsMessageResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<NewsMessageResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<NewsMessageResponse>() {
                     // Token and code errors are ignored here, and no message is shown.
                     @Override
@@ -168,7 +168,7 @@ public class NewsMessageActivity extends BaseActivity implements PullRefreshList
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<BaseResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<BaseResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<BaseResponse>() {
                     @Override
                     public void onTokenInvalid(String msg) {

@@ -106,7 +106,7 @@ public class OfflineOrderNonVipConfirmActivity extends BaseActivity implements P
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<OfflineNonVipOrderResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<OfflineNonVipOrderResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {

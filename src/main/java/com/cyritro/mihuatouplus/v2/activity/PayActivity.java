@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
         Api3.fetchAliPayConfig(token, orderSn, cost)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<String>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<String, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<String>() {
 
                     @Override
@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<PayPageResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<PayPageResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<PayPageResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
@@ -371,7 +371,7 @@ public class PayActivity extends BaseActivity {
                         Api3.fetchWXPayConfig(member.getToken(), orderSn, weixinMoney)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(RxLifecycle.<WXPayConfigResponse>bindUntilEvent(PayActivity.this.lifecycle(),
+                                .compose(RxLifecycle.<WXPayConfigResponse, ActivityEvent>bindUntilEvent(PayActivity.this.lifecycle(),
                                         ActivityEvent.DESTROY))
                                 .subscribe(new ResponseObserver<WXPayConfigResponse>() {
 

@@ -93,7 +93,7 @@ public class ScoreListActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycle.<ScoreListResponse>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<ScoreListResponse, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<ScoreListResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
