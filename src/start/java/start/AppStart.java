@@ -46,8 +46,15 @@ public class AppStart {
     @RunWith(RobolectricTestRunner.class)
     public static class Host {
 
+        /** Launches the app twice, as a person would: the first run, then a later one. */
         @Test
         public void run() throws Exception {
+            launch();
+            launch();
+        }
+
+        private static void launch() throws Exception {
+            System.out.println("-- launch");
             Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             for (int i = 0; i < MAX_SCREENS && screen != null; i++) {
                 settle();

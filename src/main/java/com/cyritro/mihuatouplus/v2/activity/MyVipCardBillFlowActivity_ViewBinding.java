@@ -1,0 +1,57 @@
+package com.cyritro.mihuatouplus.v2.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyritro.mihuatouplus.R;
+
+public class MyVipCardBillFlowActivity_ViewBinding implements Unbinder {
+  private MyVipCardBillFlowActivity target;
+
+  private View view2131230777;
+
+  @UiThread
+  public MyVipCardBillFlowActivity_ViewBinding(MyVipCardBillFlowActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyVipCardBillFlowActivity_ViewBinding(final MyVipCardBillFlowActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.billFlowListView = Utils.findRequiredViewAsType(source, R.id.bill_flow_list, "field 'billFlowListView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.bill_flow_empty, "field 'emptyView'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_text, "field 'titleBar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_arrow, "method 'back'");
+    view2131230777 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyVipCardBillFlowActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.billFlowListView = null;
+    target.emptyView = null;
+    target.titleBar = null;
+
+    view2131230777.setOnClickListener(null);
+    view2131230777 = null;
+  }
+}
