@@ -110,6 +110,36 @@ public class V1Handlers {
             }
             return ok(a);
         });
+        // Api.commitComment: a multipart form (token, order_id, star, comment, tag: a JSON list of
+        // tag names) with the pictures as the files wx_img0, wx_img1, ...
+        backend.route(V1 + "evaluate", r -> {
+            JsonObject m = member(r);
+            JsonObject ord = st.find("orders", "id", r.need("order_id"));
+            if (ord == null || !s(ord, "memberId").equals(s(m, "id"))) {
+                throw new ApiError(1002, "订单不存在：" + r.need("order_id"));
+            }
+            int star = r.needInt("star");
+            if (star < 1 || star > 5) {
+                throw new ApiError(1001, "请给订单打分");
+            }
+            if (!"3".equals(s(ord, "state")) && !"10".equals(s(ord, "state"))) {
+                throw new ApiError(1003, "该订单暂不能评价");
+            }
+            JsonArray images = new JsonArray();
+            for (StandInBackend.Upload u : r.files) {
+                String name = "comment-" + st.nextId("") + "-" + u.fileName;
+                st.uploads.put(name, u);
+                images.add(st.baseUrl + "/uploads/" + name);
+            }
+            JsonElement tags = StandInBackend.GSON.fromJson(r.opt("tag") == null ? "[]" : r.opt("tag"), JsonElement.class);
+            st.list("comments").add(o("id", st.nextId(""), "storeId", s(ord, "storeId"),
+                    "hairdresserId", s(ord, "hairdresserId"), "memberId", s(m, "id"), "orderId", s(ord, "id"),
+                    "anonymous", 0, "tags", tags == null || tags.isJsonNull() ? new JsonArray() : tags,
+                    "storeStar", star, "hairdresserStar", star, "content", r.opt("comment") == null ? "" : r.opt("comment"),
+                    "images", images, "datetime", System.currentTimeMillis() / 1000L));
+            ord.addProperty("state", "4");
+            return ok(null, "评价成功");
+        });
         backend.route(V1 + "getMemberWalletBalance", r -> ok(o("money", s(member(r), "wallet"))));
         backend.route(V1 + "inviteFriends", r -> {
             JsonObject m = member(r);

@@ -135,6 +135,17 @@ public class V2Handlers {
         return best;
     }
 
+    /** The lowest present price of a hairdresser in a category. */
+    double catPrice(JsonObject h, String cat) {
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : arr(h, "prices")) {
+            if (cat.equals(s(e.getAsJsonObject(), "categoryId"))) {
+                best = Math.min(best, d(e.getAsJsonObject(), "present"));
+            }
+        }
+        return best;
+    }
+
     JsonObject hdOut(JsonObject h) {
         JsonObject p = minPrice(h);
         JsonObject store = storeOf(h);
@@ -320,7 +331,7 @@ public class V2Handlers {
         }
         return o("article_id", s(f, "id"), "member_id", s(f, "memberId"), "member_image", s(m, "avatar"),
                 "member_name", s(m, "name"), "member_sex", i(m, "sex"), "member_level_image", s(m, "levelImage"),
-                "date_time", l(f, "created"), "images", arr(f, "images"), "content", s(f, "content"),
+                "date_time", l(f, "created") / 1000, "images", arr(f, "images"), "content", s(f, "content"),
                 "comment_count", arr(f, "comments").size(), "like_count", arr(f, "likes").size(),
                 "is_liked", contains(arr(f, "likes"), viewerId) ? 1 : 0,
                 "is_member_article", viewerId.equals(s(f, "memberId")) ? 1 : 0,
@@ -352,7 +363,7 @@ public class V2Handlers {
     JsonObject newsOut(JsonObject n) {
         String cat = s(st.find("newsCategories", "id", s(n, "categoryId")), "name");
         return o("news_image", s(n, "image"), "news_title", s(n, "title"), "news_url", s(n, "url"),
-                "news_time", l(n, "created"), "news_category", cat,
+                "news_time", l(n, "created") / 1000, "news_category", cat,
                 "share", share(s(n, "title"), cat, s(n, "url"), s(n, "image")));
     }
 
@@ -364,7 +375,7 @@ public class V2Handlers {
     }
 
     JsonObject messageOut(JsonObject m) {
-        JsonObject out = o("date_time", l(m, "created"), "content", s(m, "content"), "status", i(m, "status"),
+        JsonObject out = o("date_time", l(m, "created") / 1000, "content", s(m, "content"), "status", i(m, "status"),
                 "push_id", s(m, "pushId"), "is_read", b(m, "read") ? 1 : 0, "title", s(m, "title"),
                 "order_id", s(m, "orderId"), "article_id", s(m, "feedId"), "image", s(m, "image"),
                 "category_name", s(m, "categoryName"), "news_url", s(m, "url"),
@@ -523,15 +534,14 @@ public class V2Handlers {
             } else if (recommend == 2) {
                 Collections.sort(hs, byDesc("newest"));
             }
-            if (sort == 1 || sort == 2 || sort == 3) {
+            // sort, as NewHairdresserListFragment flips it within a chosen price category:
+            // 0 = price high to low (its down icon), 1 = low to high (its up icon).
+            if (cat != null && !cat.isEmpty() && !"0".equals(cat)) {
                 Collections.sort(hs, new Comparator<JsonObject>() {
                     @Override
                     public int compare(JsonObject x, JsonObject y) {
-                        if (sort == 1) {
-                            return Double.compare(d(storeOf(x), "distance"), d(storeOf(y), "distance"));
-                        }
-                        int c = Double.compare(d(minPrice(x), "present"), d(minPrice(y), "present"));
-                        return sort == 2 ? c : -c;
+                        int c = Double.compare(catPrice(x, cat), catPrice(y, cat));
+                        return sort == 1 ? c : -c;
                     }
                 });
             }
@@ -649,7 +659,8 @@ public class V2Handlers {
                 if (len != null && !len.isEmpty() && !"0".equals(len) && !len.equals(s(p, "lengthId"))) {
                     continue;
                 }
-                if (sex != null && !sex.isEmpty() && !"0".equals(sex) && !sex.equals(s(p, "sex"))) {
+                // sex: "0" women, "1" men (SexDropDownFilterMenuItem), absent = both.
+                if (sex != null && !sex.isEmpty() && !sex.equals(s(p, "sex"))) {
                     continue;
                 }
                 ps.add(p);
@@ -1064,7 +1075,7 @@ public class V2Handlers {
             long date = l(ord, "date");
             return ok(o("price_list", priceItems(ord), "hairdresser", card(h),
                     "store_name", s(st.find("stores", "id", s(ord, "storeId")), "name"),
-                    "total_price", s(ord, "total"), "booking_date", date > 0 ? date * 1000L : date,
+                    "total_price", s(ord, "total"), "booking_date", date,
                     "booking_hour", i(ord, "hour"),
                     "store_coupon_count", String.valueOf(storeCount), "store_coupon_money", "-" + money(storeMoney),
                     "currency_coupon_count", String.valueOf(currencyCount), "currency_coupon_money", "-" + money(currencyMoney),
@@ -1131,7 +1142,7 @@ public class V2Handlers {
             return ok(o("order_code", s(ord, "code"), "order_status", s(ord, "state"), "store_name", s(x, "name"),
                     "hairdresser", card(h), "order_sn", s(ord, "sn"), "order_date", l(ord, "created"),
                     "store_id", s(x, "id"), "store_address", s(x, "address"), "phone", s(x, "phone"),
-                    "longtitude", s(x, "lng"), "latitude", s(x, "lat"), "booking_date", bookingSeconds(ord) * 1000L,
+                    "longtitude", s(x, "lng"), "latitude", s(x, "lat"), "booking_date", bookingSeconds(ord),
                     "price_list", priceItems(ord), "discount_list", arr(ord, "discounts"), "total_cost", s(ord, "total"),
                     "share", share("送你一个美发红包", "下单立减，快来领取", url, s(x, "image"))));
         });
@@ -1220,7 +1231,7 @@ public class V2Handlers {
             JsonObject x = st.find("stores", "id", s(ord, "storeId"));
             return ok(o("chicken_soup_image", s(st.config, "chickenSoupImage"), "hairdresser", card(h),
                     "order_code", s(ord, "code"), "phone", s(x, "phone"), "store_name", s(x, "name"),
-                    "store_address", s(x, "address"), "booking_date", bookingSeconds(ord) * 1000L));
+                    "store_address", s(x, "address"), "booking_date", bookingSeconds(ord)));
         });
         on("vipAffirm", r -> {
             JsonObject m = member(r);
@@ -1796,7 +1807,7 @@ public class V2Handlers {
                 a.add(feedOut(f, m));
             }
             JsonArray msgs = feedMessages(m);
-            return ok(o("circle_message_title", msgs.size() + "条新消息",
+            return ok(o("circle_message_title", msgs.size() > 0 ? msgs.size() + "条新消息" : "",
                     "circle_message_image", msgs.size() > 0 ? s(msgs.get(0).getAsJsonObject(), "circle_member_image") : "",
                     "circle_list", a));
         });
@@ -1827,7 +1838,7 @@ public class V2Handlers {
                     if (who != null && !me.equals(s(who, "id"))) {
                         out.add(o("circle_member_id", s(who, "id"), "circle_id", s(f, "id"), "circle_article_image", image,
                                 "circle_member_name", s(who, "name"), "circle_member_image", s(who, "avatar"),
-                                "circle_comment", "赞了你的动态", "circle_datetime", l(f, "created"), "circle_status", 2));
+                                "circle_comment", "赞了你的动态", "circle_datetime", l(f, "created") / 1000, "circle_status", 1));
                     }
                 }
             }
@@ -1839,7 +1850,7 @@ public class V2Handlers {
                     out.add(o("circle_member_id", s(who, "id"), "circle_id", s(f, "id"), "circle_article_image", image,
                             "circle_member_name", s(who, "name"), "circle_member_image", s(who, "avatar"),
                             "circle_comment", s(c, "content"),
-                            "circle_datetime", l(c, "created") > 0 ? l(c, "created") : l(f, "created"), "circle_status", 1));
+                            "circle_datetime", (l(c, "created") > 0 ? l(c, "created") : l(f, "created")) / 1000, "circle_status", 2));
                 }
             }
         }

@@ -41,7 +41,11 @@ public class ApiClientTest {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         oldHost = System.getProperty("cyritro.host");
         System.setProperty("cyritro.host", "http://127.0.0.1:" + server.getPort());
-        // The Retrofit service keeps the base URL it was built with; drop one an earlier test built.
+        dropRetrofitService();
+    }
+
+    /** The Retrofit service keeps the base URL it was built with: drop it when the host changes. */
+    private static void dropRetrofitService() throws Exception {
         Field field = ApiUtil.RetrofitFactory.class.getDeclaredField("retrofitService");
         field.setAccessible(true);
         field.set(null, null);
@@ -54,6 +58,7 @@ public class ApiClientTest {
         } else {
             System.setProperty("cyritro.host", oldHost);
         }
+        dropRetrofitService();
         server.shutdown();
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.cyritro.api.Request;
+import com.cyritro.api.util.ApiUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,6 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import standin.StandInBackend;
 
@@ -29,6 +38,8 @@ public abstract class JobTestSupport {
 
     protected static StandInBackend backend;
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @BeforeClass
     public static void startBackend() {
         if (backend == null) {
@@ -39,16 +50,30 @@ public abstract class JobTestSupport {
 
     /**
      * Android creates the Application once per process, Robolectric once per test in one JVM:
-     * Glide's view tag id, which the Application sets, is cleared for the next test's Application.
+     * Glide's view tag id, which the Application sets, is cleared for the next test's Application,
+     * and what else a process would start afresh is reset.
      */
     @After
-    public void clearGlideTagId() throws Exception {
+    public void resetProcessState() throws Exception {
+        // Screens left open stay registered on the app's static event bus: close them.
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // finished and destroyed by the test itself
+            }
+        }
+        opened.clear();
         java.lang.reflect.Field tagId = ViewTarget.class.getDeclaredField("tagId");
         tagId.setAccessible(true);
         tagId.set(null, null);
         java.lang.reflect.Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.set(null, false);
+        // ButterKnife turns its clicks back on by a post that a test's end may leave unrun.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
@@ -56,22 +81,43 @@ public abstract class JobTestSupport {
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }
 
-    /** Lets the answers of the backend, which arrive on other threads, land on the main looper. */
+    /**
+     * Lets the answers of the backend, which arrive on other threads, land on the main looper: at
+     * least 0.6 s, then until no call is running and the main looper has stayed idle (10 s at most).
+     */
     protected static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        for (int i = 0; i < 30 || (quiet < 10 && System.currentTimeMillis() < end); i++) {
+            boolean busy = !main.isIdle() || runningCalls() > 0;
+            main.idle();
+            quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        main.idle();
+    }
+
+    private static int runningCalls() {
+        try {
+            java.lang.reflect.Field field = Request.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return ApiUtil.getClient().dispatcher().runningCallsCount()
+                    + ((OkHttpClient) field.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next Activity the app started, or null. */

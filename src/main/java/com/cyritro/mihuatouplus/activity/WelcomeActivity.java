@@ -78,6 +78,8 @@ public class WelcomeActivity extends RxAppCompatActivity implements CountDownHan
 
             if ( localCode == oldCode )
             {
+                countDownHandler.setCountDownListener ( this );
+                countDownHandler.startCountDown ();
                 Api3.fetchScreenAd ()
                   .subscribeOn ( Schedulers.io () )
                   .observeOn ( AndroidSchedulers.mainThread () )

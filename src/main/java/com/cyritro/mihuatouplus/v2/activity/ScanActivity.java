@@ -109,6 +109,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     private static final long VIBRATE_DURATION = 200L;
 
+    @OnClick(R.id.scan_album)
     protected void takePhoto() {
         Intent intent = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SELECT);

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.cyritro.mihuatouplus.R;
 
 /**
- * Binds ScanActivity's preview, crop frame, scan line and title, and its back and light clicks.
+ * Binds ScanActivity's preview, crop frame, scan line and title, and its back, light and album clicks.
  */
 public class ScanActivity_ViewBinding implements Unbinder {
   private ScanActivity target;
@@ -23,6 +23,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
   private View btnLeftView;
 
   private View scanRightView;
+
+  private View scanAlbumView;
 
   @UiThread
   public ScanActivity_ViewBinding(ScanActivity target) {
@@ -55,6 +57,14 @@ public class ScanActivity_ViewBinding implements Unbinder {
         target.switchLight();
       }
     });
+    view = Utils.findRequiredView(source, R.id.scan_album, "method 'takePhoto'");
+    scanAlbumView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.takePhoto();
+      }
+    });
   }
 
   @Override
@@ -74,5 +84,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     btnLeftView = null;
     scanRightView.setOnClickListener(null);
     scanRightView = null;
+    scanAlbumView.setOnClickListener(null);
+    scanAlbumView = null;
   }
 }

@@ -338,6 +338,14 @@ public class NewMineFragment extends RxFragment implements PullRefreshListener {
                         Router.goToCollectionActivity(getActivity());
                         break;
 
+                    case R.id.menu_wallet:
+                        Router.goToWalletActivity(getActivity());
+                        break;
+
+                    case R.id.menu_invite:
+                        Router.goToInviteActivity(getActivity());
+                        break;
+
                     case R.id.menu_duiba:
                         // The URL comes from the server using the member's token. It is observed
                         // on the main thread and the subscription ends on DESTROY, so the
