@@ -1140,7 +1140,7 @@ public class V2Handlers {
             JsonObject x = st.find("stores", "id", s(ord, "storeId"));
             String url = storeShareUrl("red-package", s(ord, "id"));
             return ok(o("order_code", s(ord, "code"), "order_status", s(ord, "state"), "store_name", s(x, "name"),
-                    "hairdresser", card(h), "order_sn", s(ord, "sn"), "order_date", l(ord, "created"),
+                    "hairdresser", card(h), "order_sn", s(ord, "sn"), "order_date", l(ord, "created") / 1000,
                     "store_id", s(x, "id"), "store_address", s(x, "address"), "phone", s(x, "phone"),
                     "longtitude", s(x, "lng"), "latitude", s(x, "lat"), "booking_date", bookingSeconds(ord),
                     "price_list", priceItems(ord), "discount_list", arr(ord, "discounts"), "total_cost", s(ord, "total"),

@@ -155,7 +155,7 @@ public class ContentJobsTest extends JobTestSupport {
         assertEquals(1, systemMessages().getJSONObject(0).getInt("is_read"));
         assertNotNull(nextStarted());
 
-        firstRow.findViewById(R.id.del_btn).performClick();
+        row(list, 0).findViewById(R.id.del_btn).performClick();
         settle();
         String pushId = first.getString("push_id");
         JSONArray after = systemMessages();

@@ -3,11 +3,15 @@ package com.cyritro.mihuatouplus.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cyritro.api.Api3;
+import com.cyritro.api.newmodel.data.Comment;
 import com.cyritro.api.newmodel.response.LoginResponse;
 import com.cyritro.api.newmodel.response.OrderDetailResponse;
 import com.cyritro.mihuatouplus.JobTestSupport;
@@ -25,10 +29,16 @@ import com.cyritro.mihuatouplus.v2.activity.OrderListActivity;
 import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.RefundActivity;
 import com.cyritro.mihuatouplus.v2.activity.VipCardPaymentActivity;
+import com.cyritro.mihuatouplus.v2.component.BookingOrderDialog;
 import com.cyritro.mihuatouplus.v2.component.OrderRedPackageDialog;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.google.gson.Gson;
+import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 to 13: booking and order confirm, paying, the order lists, refund and comment. */
 public class OrderJobsTest extends JobTestSupport {
@@ -51,6 +62,10 @@ public class OrderJobsTest extends JobTestSupport {
 
     @Before
     public void login() {
+        logIn();
+    }
+
+    static void logIn() {
         Member.getInstance(RuntimeEnvironment.getApplication()).save(new Gson().fromJson(
                 "{\"token\":\"" + TOKEN + "\",\"member_id\":\"1\",\"member_name\":\"小美\",\"sex\":0,"
                         + "\"phone_number\":\"13800000001\"}", LoginResponse.LoginData.class));
@@ -102,6 +117,8 @@ public class OrderJobsTest extends JobTestSupport {
         detail.findViewById(R.id.button_confirm).performClick();
         settle();
         Dialog booking = ShadowDialog.getLatestDialog();
+        assertTrue(booking instanceof BookingOrderDialog);
+        assertTrue(texts(booking.getWindow().getDecorView()).contains("￥389.30")); // 458.00 at the card's 0.85
         booking.findViewById(R.id.booking_button).performClick();
         settle();
 
@@ -177,9 +194,9 @@ public class OrderJobsTest extends JobTestSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowDialog.getLatestDialog() instanceof OrderRedPackageDialog);
         soup.findViewById(R.id.cancel_button).performClick();
-        Intent code = nextStarted();
-        assertEquals(OrderCodeActivity.class.getName(), code.getComponent().getClassName());
-        assertEquals(order(orderId).getOrderCode(), code.getStringExtra("ORDER_CODE"));
+        OrderCodeActivity code = follow(OrderCodeActivity.class);
+        assertEquals(order(orderId).getOrderCode(), code.getIntent().getStringExtra("ORDER_CODE"));
+        assertTrue(((ImageView) code.findViewById(R.id.code_image)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -230,11 +247,39 @@ public class OrderJobsTest extends JobTestSupport {
         ((ViewGroup) comment.findViewById(R.id.store_tiara_layout)).getChildAt(3).performClick();
         row((ViewGroup) comment.findViewById(R.id.tag_layout), "准时").performClick();
         ((EditText) comment.findViewById(R.id.comment_input)).setText("剪得很好");
-        assertTrue(texts(comment), texts(comment).contains("已获得8积分"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ((ViewGroup) ((ViewGroup) comment.findViewById(R.id.comment_image_layout)).getChildAt(0)).getChildAt(0).performClick();
+        settle();
+        comment.findViewById(R.id.open_album).performClick();
+        ImageItem picked = new ImageItem();
+        picked.path = picture();
+        ArrayList<ImageItem> items = new ArrayList<>(Arrays.asList(picked));
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", items));
+        settle();
+        assertTrue(texts(comment), texts(comment).contains("已获得10积分"));
         comment.findViewById(R.id.confirm_button).performClick();
         settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", order(orderId).getOrderStatus());
         assertTrue(comment.isFinishing());
+        Comment posted = Api3.fetchHairdresserCommentList(order(orderId).getHairdresser().getId()).blockingGet().getData().get(0);
+        assertEquals("剪得很好", posted.getContent());
+        assertEquals(Arrays.asList("准时"), posted.getTags());
+        assertEquals(1, posted.getImages().size());
+    }
+
+    /** A small picture in the app's files, as the picker hands one back. */
+    static String picture() {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
