@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInBackend;
 
@@ -30,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private static final int MAX_SCREENS = 10;
+
+    private static final java.util.Set<Dialog> shownDialogs = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         StandInBackend backend = StandInBackend.start(0);
@@ -84,6 +88,11 @@ public class AppStart {
         private static void show(Activity screen) {
             System.out.println("== " + screen.getClass().getSimpleName());
             print(screen.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && shownDialogs.add(dialog)) {
+                System.out.println("   [dialog]");
+                print(dialog.getWindow().getDecorView());
+            }
         }
 
         private static void print(View view) {

@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -265,7 +266,8 @@ public class BrowseJobsTest extends JobTestSupport {
         NewStoreDetailActivity store = openStoreOneFromHome();
         tap(store.findViewById(R.id.all_comment));
         CommentListActivity comments = open(CommentListActivity.class, nextStarted());
-        String shown = texts(comments);
+        // other tests post newer comments on store 1 that push the seeded ones below the screen
+        String shown = rows((RecyclerView) comments.findViewById(R.id.comment_list));
         assertTrue(shown, shown.contains("Tony 老师剪得很满意！") && shown.contains("卷发很自然")
                 && !shown.contains("颜色很正"));
         // the seeded comment of three days ago, sent in seconds: that day's midnight
@@ -353,6 +355,17 @@ public class BrowseJobsTest extends JobTestSupport {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The texts of every row of a list, each scrolled into view in turn. */
+    static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            out.append(texts(list));
         }
         return out.toString();
     }
