@@ -12,6 +12,7 @@ import com.cyritro.api.Request;
 import com.cyritro.api.util.ApiUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app's screens under Robolectric against the stand-in backend, started once in the test
- * JVM; the host setting points the app at it before the first call.
+ * JVM (once per Robolectric sandbox: tests of another graphics mode and the like run in a sandbox of
+ * their own, with their own copy of these classes); the host setting points the app at it before
+ * each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestSupport {
@@ -46,6 +49,12 @@ public abstract class JobTestSupport {
             backend = StandInBackend.start(0);
             System.setProperty("cyritro.host", backend.baseUrl());
         }
+    }
+
+    /** The host setting is one for the whole JVM: each test points it at its own sandbox's backend. */
+    @Before
+    public void pointAtBackend() {
+        System.setProperty("cyritro.host", backend.baseUrl());
     }
 
     /**
