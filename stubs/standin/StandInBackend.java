@@ -136,6 +136,8 @@ public class StandInBackend {
     }
 
     private StandInBackend(int port) throws IOException {
+        // Answers go out at once (TCP_NODELAY), not held back until the client acknowledges.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         store = Store.load(SEED_FILE, baseUrl);

@@ -79,8 +79,7 @@ public class V2Handlers {
             throw new ApiError(1001, "手机号格式不正确");
         }
         String issued = st.smsCodes.get(phone);
-        boolean dev = issued != null && code.equals(s(st.config, "devSmsCode"));
-        if (!(code.equals(issued) || dev)) {
+        if (!code.equals(issued)) {
             throw new ApiError(1002, issued == null ? "请先获取验证码" : "验证码错误");
         }
         st.smsCodes.remove(phone);
@@ -114,10 +113,34 @@ public class V2Handlers {
         return a;
     }
 
-    JsonObject storeOut(JsonObject x) {
+    JsonObject storeOut(JsonObject x, Req r) {
         return o("store_id", s(x, "id"), "store_name", s(x, "name"), "store_image", s(x, "image"),
                 "guarantee", i(x, "guarantee"), "coupon", i(x, "coupon"), "trading_area", s(x, "area"),
-                "desc", s(x, "desc"), "tags", arr(x, "tags"), "distance", d(x, "distance"));
+                "desc", s(x, "desc"), "tags", arr(x, "tags"), "distance", distance(x, r));
+    }
+
+    /** km from the request's jd/wd (longitude, latitude) to the store, great-circle; the seeded distance without them. */
+    static double distance(JsonObject store, Req r) {
+        String jd = r.opt("jd");
+        String wd = r.opt("wd");
+        if (jd == null || wd == null || jd.isEmpty() || wd.isEmpty()) {
+            return d(store, "distance");
+        }
+        double lat1 = Math.toRadians(Double.parseDouble(wd));
+        double lat2 = Math.toRadians(d(store, "lat"));
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(d(store, "lng") - Double.parseDouble(jd));
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(2 * 6371.0 * Math.asin(Math.sqrt(h)) * 100) / 100.0;
+    }
+
+    Comparator<JsonObject> byDistance(Req r) {
+        return new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject x, JsonObject y) {
+                return Double.compare(distance(x, r), distance(y, r));
+            }
+        };
     }
 
     JsonObject storeOf(JsonObject h) {
@@ -146,12 +169,12 @@ public class V2Handlers {
         return best;
     }
 
-    JsonObject hdOut(JsonObject h) {
+    JsonObject hdOut(JsonObject h, Req r) {
         JsonObject p = minPrice(h);
         JsonObject store = storeOf(h);
         return o("hairdresser_id", s(h, "id"), "hairdresser_name", s(h, "name"),
                 "hairdresser_title", s(h, "title"), "hairdresser_avatar", s(h, "avatar"),
-                "distance", d(store, "distance"), "store_name", s(store, "name"),
+                "distance", distance(store, r), "store_name", s(store, "name"),
                 "price", o("original_price", s(p, "original"), "present_price", s(p, "present")),
                 "tags", arr(h, "tags"), "price_label", p == null ? "" : s(p, "name"), "live", i(h, "live"));
     }
@@ -289,13 +312,22 @@ public class V2Handlers {
         return ord;
     }
 
-    /** Recomputes total and discounts from the prices and the coupons applied. */
-    void reprice(JsonObject ord) {
+    /** What an order costs before coupons: its prices, or an offline order's keyed cost. */
+    double baseCost(JsonObject ord) {
+        if (ord.has("base")) {
+            return d(ord, "base");
+        }
         double sum = 0;
         for (String pid : strings(ord, "priceIds")) {
             JsonObject[] hp = findPrice(pid);
             sum += hp == null ? 0 : d(hp[1], "present");
         }
+        return sum;
+    }
+
+    /** Recomputes total and discounts from the prices and the coupons applied. */
+    void reprice(JsonObject ord) {
+        double sum = baseCost(ord);
         JsonArray discounts = new JsonArray();
         double off = 0;
         for (String cuid : strings(ord, "couponUserIds")) {
@@ -489,8 +521,10 @@ public class V2Handlers {
                 latest.add(newsOut(news.get(k)));
             }
             JsonArray stores = new JsonArray();
-            for (JsonElement e : st.list("stores")) {
-                stores.add(storeOut(e.getAsJsonObject()));
+            List<JsonObject> near = st.all("stores", null, null);
+            Collections.sort(near, byDistance(r));
+            for (JsonObject x : near) {
+                stores.add(storeOut(x, r));
             }
             List<JsonObject> hs = st.all("hairdressers", null, null);
             Collections.sort(hs, byDesc("popularity"));
@@ -547,7 +581,7 @@ public class V2Handlers {
             }
             JsonArray out = new JsonArray();
             for (JsonObject h : hs) {
-                out.add(hdOut(h));
+                out.add(hdOut(h, r));
             }
             return ok(o("hairdresser_list", out, "category_list", cats(), "region_list", regions()));
         });
@@ -564,16 +598,11 @@ public class V2Handlers {
             } else if (r.optInt("recommend", 0) == 1) {
                 Collections.sort(ss, byDesc("recommend"));
             } else {
-                Collections.sort(ss, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject x, JsonObject y) {
-                        return Double.compare(d(x, "distance"), d(y, "distance"));
-                    }
-                });
+                Collections.sort(ss, byDistance(r));
             }
             JsonArray out = new JsonArray();
             for (JsonObject x : ss) {
-                out.add(storeOut(x));
+                out.add(storeOut(x, r));
             }
             return ok(o("region_list", regions(), "store_list", out));
         });
@@ -734,7 +763,7 @@ public class V2Handlers {
             JsonArray hs = new JsonArray();
             for (JsonObject x : st.all("stores", null, null)) {
                 if ((s(x, "name") + s(x, "area") + s(x, "address") + arr(x, "tags")).toLowerCase(Locale.ROOT).contains(key)) {
-                    ss.add(storeOut(x));
+                    ss.add(storeOut(x, r));
                 }
             }
             for (JsonObject h : st.all("hairdressers", null, null)) {
@@ -743,7 +772,7 @@ public class V2Handlers {
                     text.append(s(st.find("categories", "id", c), "name"));
                 }
                 if (text.toString().toLowerCase(Locale.ROOT).contains(key)) {
-                    hs.add(hdOut(h));
+                    hs.add(hdOut(h, r));
                 }
             }
             return ok(o("store_list", ss, "hairdresser_list", hs));
@@ -923,7 +952,7 @@ public class V2Handlers {
             for (JsonElement id : st.collection(s(m, "id"), "hairdressers")) {
                 JsonObject h = st.find("hairdressers", "id", id.getAsString());
                 if (h != null) {
-                    a.add(hdOut(h));
+                    a.add(hdOut(h, r));
                 }
             }
             return ok(a);
@@ -934,7 +963,7 @@ public class V2Handlers {
             for (JsonElement id : st.collection(s(m, "id"), "stores")) {
                 JsonObject x = st.find("stores", "id", id.getAsString());
                 if (x != null) {
-                    a.add(storeOut(x));
+                    a.add(storeOut(x, r));
                 }
             }
             return ok(a);
@@ -971,6 +1000,12 @@ public class V2Handlers {
         return last;
     }
 
+    /** The order a currency coupon goes on: the offline order last opened while it is unpaid, else the draft. */
+    JsonObject couponOrder(JsonObject m) {
+        JsonObject offline = st.find("orders", "id", s(m, "offlineOrderId"));
+        return offline != null && "1".equals(s(offline, "state")) ? offline : draft(m);
+    }
+
     JsonObject newOrder(JsonObject m, JsonObject h, List<String> priceIds, String state) {
         JsonObject ord = o("id", st.nextId(""), "sn", st.nextId("SN"), "code", st.digits(4),
                 "memberId", s(m, "id"), "hairdresserId", s(h, "id"), "storeId", s(h, "storeId"),
@@ -1002,6 +1037,7 @@ public class V2Handlers {
                 }
             }
             JsonObject ord = newOrder(m, h, ids, "0");
+            m.remove("offlineOrderId");
             if (r.opt("project_id") != null) {
                 ord.addProperty("projectId", r.opt("project_id"));
             }
@@ -1021,14 +1057,14 @@ public class V2Handlers {
             List<Long> dates = new ArrayList<>();
             for (JsonObject oc : st.all("occupied", "hairdresserId", hid)) {
                 if (i(oc, "hour") == hour) {
-                    dates.add(l(oc, "date") * 1000L);
+                    dates.add(l(oc, "date"));
                 }
             }
             for (JsonObject ord : st.all("orders", "hairdresserId", hid)) {
                 String state = s(ord, "state");
                 if (i(ord, "hour") == hour && l(ord, "date") > 0
                         && ("1".equals(state) || "2".equals(state) || "8".equals(state))) {
-                    dates.add(l(ord, "date") * 1000L);
+                    dates.add(l(ord, "date"));
                 }
             }
             return ok(StandInBackend.el(dates));
@@ -1241,19 +1277,30 @@ public class V2Handlers {
                 throw new ApiError(1002, "二维码无效：" + key);
             }
             JsonObject h = hairdresser(s(k, "hairdresserId"));
-            JsonObject ord = newOrder(m, h, new ArrayList<String>(), "1");
-            ord.addProperty("offline", "1");
-            ord.addProperty("date", 0);
-            ord.addProperty("total", s(k, "cost"));
+            JsonObject ord = null;
+            for (JsonObject old : st.all("orders", "memberId", s(m, "id"))) {
+                if ("1".equals(s(old, "state")) && key.equals(s(old, "offlineKey"))) {
+                    ord = old;
+                }
+            }
+            if (ord == null) {
+                ord = newOrder(m, h, new ArrayList<String>(), "1");
+                ord.addProperty("offline", "1");
+                ord.addProperty("offlineKey", key);
+                ord.addProperty("date", 0);
+                ord.addProperty("base", s(k, "cost"));
+                reprice(ord);
+            }
+            m.addProperty("offlineOrderId", s(ord, "id"));
             JsonObject card = cardFor(m, s(h, "storeId"));
-            double cost = card == null ? d(k, "cost") : d(k, "cost") * d(card, "rate");
+            double cost = card == null ? d(ord, "total") : d(ord, "total") * d(card, "rate");
             int currency = 0;
             double currencyMoney = 0;
-            for (JsonObject cu : st.all("memberCoupons", "memberId", s(m, "id"))) {
-                JsonObject cp = st.find("coupons", "id", s(cu, "couponId"));
-                if ("currency".equals(s(cp, "type")) && "2".equals(memberCouponStatus(cu, cp))) {
+            for (String cuid : strings(ord, "couponUserIds")) {
+                JsonObject cp = st.find("coupons", "id", s(st.find("memberCoupons", "id", cuid), "couponId"));
+                if ("currency".equals(s(cp, "type"))) {
                     currency++;
-                    currencyMoney = Math.max(currencyMoney, d(cp, "money"));
+                    currencyMoney += d(cp, "money");
                 }
             }
             return ok(o("vid_card_money", card == null ? "0.00" : s(card, "money"), "cost", money(cost),
@@ -1349,7 +1396,7 @@ public class V2Handlers {
             JsonArray a = new JsonArray();
             for (JsonObject x : st.all("stores", null, null)) {
                 if (s(cp, "storeId").isEmpty() || s(cp, "storeId").equals(s(x, "id"))) {
-                    a.add(storeOut(x));
+                    a.add(storeOut(x, r));
                 }
             }
             return ok(a);
@@ -1380,7 +1427,7 @@ public class V2Handlers {
         });
         on("submitCurrencyCoupon", r -> {
             JsonObject m = member(r);
-            JsonObject ord = draft(m);
+            JsonObject ord = couponOrder(m);
             String cuid = r.need("coupon_user_id");
             JsonObject cp = usableCoupon(m, cuid, ord);
             if (!"currency".equals(s(cp, "type"))) {
@@ -1454,11 +1501,7 @@ public class V2Handlers {
         if (!s(cp, "storeId").isEmpty() && !s(cp, "storeId").equals(s(ord, "storeId"))) {
             throw new ApiError(1003, "该优惠券不能在此门店使用");
         }
-        double sum = 0;
-        for (String pid : strings(ord, "priceIds")) {
-            JsonObject[] hp = findPrice(pid);
-            sum += hp == null ? 0 : d(hp[1], "present");
-        }
+        double sum = baseCost(ord);
         if (sum < d(cp, "reach")) {
             throw new ApiError(1003, "未满" + s(cp, "reach") + "元，不能使用该优惠券");
         }
@@ -1512,8 +1555,13 @@ public class V2Handlers {
                 sum += d(hp[1], "present");
             }
             JsonObject c = cardFor(m, s(h, "storeId"));
-            return ok(o("vip_status", c == null ? 0 : 1, "vip_title", c == null ? "开通会员卡更优惠" : "会员卡价",
-                    "vip_money", money(sum * (c == null ? 0.85 : d(c, "rate"))),
+            // 1 pay with the card, 2 its balance is too low (top up), 3 no card at this store (open one),
+            // 0 the store has no cards.
+            double vipMoney = sum * (c == null ? 0.85 : d(c, "rate"));
+            int status = c != null ? (d(c, "money") >= vipMoney ? 1 : 2)
+                    : st.all("vipCardTypes", "storeId", s(h, "storeId")).isEmpty() ? 0 : 3;
+            return ok(o("vip_status", status, "vip_title", c == null ? "开通会员卡更优惠" : "会员卡价",
+                    "vip_money", money(vipMoney),
                     "vip_price_desc", c == null ? "开卡即享折扣" : "卡内余额 " + s(c, "money"),
                     "platform_title", "平台价", "platform_price", money(sum)));
         });
@@ -1946,6 +1994,21 @@ public class V2Handlers {
         });
         backend.route("/apk/version.json", r -> raw(StandInBackend.GSON.toJson(st.config.get("version")),
                 "application/json; charset=utf-8"));
+        JsonObject version = st.config.getAsJsonObject("version");
+        backend.route(s(version, "path"), r -> {
+            // The offered version's package: a zip that names its version (no build behind it).
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.txt"));
+                zip.write(s(version, "version").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            Answer a = new Answer();
+            a.bytes = out.toByteArray();
+            a.contentType = "application/vnd.android.package-archive";
+            return a;
+        });
     }
 
     JsonObject liveRoom(String id) {

@@ -282,19 +282,28 @@ public class BrowseJobsTest extends JobTestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        open(NewMainActivity.class);
+        NewMainActivity main = open(NewMainActivity.class);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
 
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(41.8);
-        fix.setLongitude(123.4);
+        fix.setLatitude(31.238);
+        fix.setLongitude(121.502); // where 简剪工作室 stands
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         settle();
-        assertEquals(41.8, Location.getInstance().getLatitude(), 1e-9);
-        assertEquals(123.4, Location.getInstance().getLongitude(), 1e-9);
+        assertEquals(31.238, Location.getInstance().getLatitude(), 1e-9);
+        assertEquals(121.502, Location.getInstance().getLongitude(), 1e-9);
+
+        // The store list, asked again, is nearest first with distances from here.
+        tap(main.findViewById(R.id.booking_tab));
+        tap(main.findViewById(R.id.store_list_tab));
+        View stores = fragment(main, NewStoreListFragment.class).getView();
+        clickText(stores, "区域");
+        clickText(stores, "全部区域");
+        String near = rows((ListView) stores.findViewById(R.id.store_list_view));
+        assertTrue(near, near.matches("(?s)简剪工作室.*木子造型.*5\\.6km.*悦发沙龙.*7\\.8km.*"));
     }
 
     // ---- helpers ----

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyritro.api.Api;
 import com.cyritro.api.Api3;
+import com.cyritro.api.model.data.Version;
 import com.cyritro.api.newmodel.response.LoginResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.activity.BrowserActivity;
@@ -24,6 +27,7 @@ import com.cyritro.mihuatouplus.activity.LiveRoomActivity;
 import com.cyritro.mihuatouplus.activity.LiveRoomListActivity;
 import com.cyritro.mihuatouplus.activity.ShareActivity;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.service.AutoUpdateService;
 import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.MessageCenterActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewMainActivity;
@@ -41,10 +45,12 @@ import com.umeng.socialize.media.BaseMediaObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -274,7 +280,7 @@ public class ContentJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void update_newerOffered_ignoredRemembered() {
+    public void update_newerOffered_ignoredRemembered() throws Exception {
         open(NewMainActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdateDialog);
@@ -287,6 +293,22 @@ public class ContentJobsTest extends JobTestSupport {
                 .getSharedPreferences("CYRITRO", 0).getString("IGNORE_VERSION", null));
         open(NewMainActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
+
+        // Taken, the file at the version's path is downloaded and handed to the installer.
+        Version version = new Gson().fromJson(Api3.checkUpdate().blockingGet(), Version.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), AutoUpdateService.class)
+                .putExtra(Constant.Version.LASTEST_VERSION, version.getVersion())
+                .putExtra(Constant.Version.DOWNLOAD_PATH, Api.getHost() + version.getPath());
+        Robolectric.buildService(AutoUpdateService.class, bind).create().get().onBind(bind);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            settle();
+            install = nextStarted();
+        }
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/update-9.9.9.apk");
+        assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/version.txt") != null);
     }
 
     @Test

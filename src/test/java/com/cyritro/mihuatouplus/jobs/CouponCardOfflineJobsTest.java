@@ -17,6 +17,7 @@ import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.helper.util.ZxingHelper;
 import com.cyritro.mihuatouplus.v2.activity.ChickenSoupActivity;
 import com.cyritro.mihuatouplus.v2.activity.CouponCenterActivity;
+import com.cyritro.mihuatouplus.v2.activity.CouponCommonActivity;
 import com.cyritro.mihuatouplus.v2.activity.CouponStoreListActivity;
 import com.cyritro.mihuatouplus.v2.activity.MyCouponActivity;
 import com.cyritro.mihuatouplus.v2.activity.MyVipCardActivity;
@@ -134,17 +135,30 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
 
         OfflineOrderConfirmActivity page = open(OfflineOrderConfirmActivity.class, confirm);
         String shown = texts(page);
-        assertTrue(shown, shown.contains("￥74.80") && shown.contains("去支付"));
+        assertTrue(shown, shown.contains("￥74.80") && shown.contains("选择优惠券") && shown.contains("去支付"));
+        // A currency coupon chosen: the page reloads on the same order, 10 off before the card's 0.85.
+        tap(page.findViewById(R.id.coupon_layout));
+        CouponCommonActivity common = open(CouponCommonActivity.class, nextStarted());
+        View currency = row(common.findViewById(R.id.coupon_list), "全场通用美币10元");
+        tap(currency.findViewById(R.id.right_part));
+        settle();
+        if (!texts(common).contains("您已选择1张优惠券")) {
+            tap(currency);
+        }
+        tap(common.findViewById(R.id.confirm_button));
+        settle();
+        shown = texts(page);
+        assertTrue(shown, shown.contains("已选择1张通用优惠券") && shown.contains("￥66.30"));
         tap(page.findViewById(R.id.confirm_button));
         settle();
 
         VipCardPaymentActivity pay = open(VipCardPaymentActivity.class, nextStarted());
-        assertTrue(texts(pay).contains("确认支付 ￥74.80"));
+        assertTrue(texts(pay).contains("确认支付 ￥66.30"));
         tap(pay.findViewById(R.id.pay_button));
         settle();
         assertEquals(ChickenSoupActivity.class.getName(), nextStarted().getComponent().getClassName());
         double after = Double.parseDouble(Api3.fetchMyVipCard(token).blockingGet().getData().getCardList().get(0).getCardMoney());
-        assertEquals(before - 74.80, after, 0.001);
+        assertEquals(before - 66.30, after, 0.001);
     }
 
     /** Job 16 without a card: a hairdresser's code, an amount, an offline order to pay (Alipay answers unpaid). */
@@ -201,9 +215,7 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
     /** A member with no orders yet (the new-member red package needs one): a fresh phone logged in through the app's API. */
     static void loginNewMember() {
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        Api3.sendVerificationCode(phone).blockingGet();
-        LoginResponse login = Api3.loginWithPhoneNumber(phone, "246810", null, null).blockingGet();
-        Member.getInstance(RuntimeEnvironment.getApplication()).save(login.getData());
+        Member.getInstance(RuntimeEnvironment.getApplication()).save(MemberJobsTest.loginAgain(phone));
     }
 
     private static void save(String json) {

@@ -1,7 +1,10 @@
 package com.cyritro.mihuatouplus.jobs;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyritro.api.Api3;
 import com.cyritro.mihuatouplus.JobTestSupport;
@@ -9,14 +12,18 @@ import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.v2.activity.BookingDateChooseActivity;
 import com.cyritro.mihuatouplus.v2.activity.ChooseCouponActivity;
 import com.cyritro.mihuatouplus.v2.activity.CouponCommonActivity;
+import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewCommentActivity;
 import com.cyritro.mihuatouplus.v2.activity.OrderConfirmActivity;
 import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.RefundActivity;
+import com.cyritro.mihuatouplus.v2.activity.VipCardRechargeActivity;
+import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +73,39 @@ public class OrderRulesTest extends JobTestSupport {
         assertEquals("该时段已被预约，请选择其他时间", ShadowToast.getTextOfLatestToast());
         assertFalse(date.isFinishing());
         assertEquals(-1L, Api3.fetchOrderConfirmPageData(TOKEN, 0).blockingGet().getData().getBookingDate());
+    }
+
+    @Test
+    public void aPickedHourGreysTheDatesItIsTakenOn() {
+        BookingDateChooseActivity date = open(BookingDateChooseActivity.class, intent(BookingDateChooseActivity.class)
+                .putExtra("HAIRDRESSER_ID", "1").putExtra("ORDER_ID", draft("1", "101")));
+        ((ViewGroup) date.findViewById(R.id.hour_grid_layout)).getChildAt(1).performClick(); // 10:00
+        settle();
+        ViewGroup dates = date.findViewById(R.id.date_grid_layout);
+        int[] colors = new int[4];
+        for (int k = 0; k < colors.length; k++) {
+            colors[k] = ((TextView) ((ViewGroup) dates.getChildAt(k)).getChildAt(1)).getCurrentTextColor();
+        }
+        int gray = Color.parseColor("#dadada");
+        assertEquals(Arrays.asList(Color.BLACK, gray, gray, Color.BLACK),
+                Arrays.asList(colors[0], colors[1], colors[2], colors[3])); // taken tomorrow and the day after
+    }
+
+    @Test
+    public void aMemberWithoutACardAtTheStoreIsOfferedToOpenOne() {
+        MemberJobsTest.loginNewMember();
+        HairdresserDetailActivity detail = open(HairdresserDetailActivity.class, intent(HairdresserDetailActivity.class)
+                .putExtra("HAIRDRESSER_ID", "1"));
+        ((PullZoomRecyclerView) detail.findViewById(R.id.recyclerview)).getRecyclerView().scrollToPosition(2);
+        settle();
+        ((ViewGroup) detail.findViewById(R.id.price_perm_list)).getChildAt(0).performClick();
+        detail.findViewById(R.id.button_confirm).performClick();
+        settle();
+        Dialog booking = ShadowDialog.getLatestDialog();
+        assertEquals("去开通", ((TextView) booking.findViewById(R.id.vip_pay_button)).getText().toString());
+        booking.findViewById(R.id.vip_pay_button).performClick();
+        settle();
+        assertEquals(VipCardRechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
