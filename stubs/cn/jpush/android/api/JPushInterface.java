@@ -1,5 +1,6 @@
 // Stand-in for JPush's JPushInterface (no registry serves it): no push service behind it; the
-// registration id is made once per install and kept in SharedPreferences.
+// registration id is made once per install and kept in SharedPreferences. The action and extra
+// name the broadcast of an opened notification, whose extra holds the push payload's JSON.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,6 +9,9 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 

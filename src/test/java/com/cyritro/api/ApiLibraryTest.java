@@ -123,16 +123,26 @@ public class ApiLibraryTest extends JobTestSupport {
     }
 
     @Test
-    public void editInterceptorRegistersNoEditorAndEditorsRewriteWhatTheyMatch() throws Exception {
+    public void editInterceptorRegistersTheEditorsOnceAndEditorsRewriteWhatTheyMatch() throws Exception {
         Request detail = new Request.Builder().url(ApiUtil.getBaseUrl() + "flowerGrowthDetail")
                 .post(new FormBody.Builder().add("article_id", "1").build()).build();
         OkHttpClient devClient = ApiUtil.createBuilder().addNetworkInterceptor(new ApiEditInterceptor()).build();
 
-        // the dev-mode interceptor passes the answer on unchanged: nothing registers an editor
-        try (Response passed = devClient.newCall(detail).execute()) {
-            JSONObject share = new JSONObject(passed.body().string()).getJSONObject("data").getJSONObject("share");
-            assertFalse(share.has("share_image"));
+        // the dev-mode interceptor lets the editor that matches rewrite the answer
+        try (Response edited = devClient.newCall(detail).execute()) {
+            JSONObject share = new JSONObject(edited.body().string()).getJSONObject("data").getJSONObject("share");
+            assertEquals("https://www.baidu.com", share.getString("share_image"));
         }
+        // each editor is registered once: Editor101's derate steps on from one offline order to the next
+        List<String> derates = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Request offline = new Request.Builder().url(ApiUtil.getBaseUrl() + "offlineOrder").post(new FormBody.Builder()
+                    .add("token", "dev-token-m1").add("money", "50").add("hairdresser_id", "1").build()).build();
+            try (Response edited = devClient.newCall(offline).execute()) {
+                derates.add(new JSONObject(edited.body().string()).getJSONObject("data").getString("derate"));
+            }
+        }
+        assertEquals("[0.0, 0.01]", derates.toString());
         // an editor rewrites the answer of the path it matches, and only a code-1000 answer
         assertTrue(new Editor65().match(detail));
         assertFalse(new Editor66().match(detail));

@@ -1,6 +1,11 @@
 package com.cyritro.api.util;
 
 import com.cyritro.api.util.editor.ApiEditor;
+import com.cyritro.api.util.editor.Editor101;
+import com.cyritro.api.util.editor.Editor64;
+import com.cyritro.api.util.editor.Editor65;
+import com.cyritro.api.util.editor.Editor66;
+import com.cyritro.api.util.editor.Editor71;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,6 +23,7 @@ public class ApiEditInterceptor implements Interceptor {
 
     public ApiEditInterceptor() {
         editors = new ArrayList<>(10);
+        initEditors();
     }
 
     @Override
@@ -26,7 +32,6 @@ public class ApiEditInterceptor implements Interceptor {
         // is sent.
         Response response = chain.proceed(chain.request());
 
-        initEditors();
         // With an empty list the response is returned unchanged.
         for (ApiEditor editor : editors) {
             if (editor.match(chain.request())) {
@@ -41,5 +46,10 @@ public class ApiEditInterceptor implements Interceptor {
     }
 
     private void initEditors() {
+        editors.add(new Editor64());
+        editors.add(new Editor65());
+        editors.add(new Editor66());
+        editors.add(new Editor71());
+        editors.add(new Editor101());
     }
 }

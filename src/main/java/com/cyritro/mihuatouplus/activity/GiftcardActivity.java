@@ -23,14 +23,18 @@ import com.cyritro.api.Api;
 import com.cyritro.api.model.response.GiftcardListDataResponse;
 import com.cyritro.api.model.response.GiftcardPayConfigResponse;
 import com.cyritro.api.model.response.GiftcardPreOrderResponse;
+import com.cyritro.api.model.response.WXPayConfigResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberHandler;
 import com.cyritro.mihuatouplus.event.GiftCardPaySuccessEvent;
+import com.cyritro.mihuatouplus.event.SignalCenter;
 import com.cyritro.mihuatouplus.helper.image.ImageLoader;
 import com.cyritro.mihuatouplus.helper.util.HUDBuilder;
 import com.cyritro.util.promise.ResponseHandler;
 import com.squareup.otto.Subscribe;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -85,7 +89,15 @@ public class GiftcardActivity extends AppCompatActivity {
         adapter = new GiftcardAdapter(giftcardList);
         giftcardListview.setAdapter(adapter);
 
+        SignalCenter.on(this);
+
         fetchRemoteData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SignalCenter.off(this);
+        super.onDestroy();
     }
 
     private void fetchRemoteData(){
@@ -204,6 +216,17 @@ public class GiftcardActivity extends AppCompatActivity {
                                                                 .then(new ResponseHandler<GiftcardPayConfigResponse>(){
                                                                     @Override
                                                                     public void success(GiftcardPayConfigResponse response) {
+                                                                        WXPayConfigResponse config = response.getData();
+                                                                        PayReq request = new PayReq();
+                                                                        request.appId = config.getAppId();
+                                                                        request.partnerId = config.getPartnerId();
+                                                                        request.prepayId = config.getPrepayId();
+                                                                        request.nonceStr = config.getNoncestr();
+                                                                        request.timeStamp = String.valueOf(config.getTimestamp());
+                                                                        request.packageValue = config.getPackageValue();
+                                                                        request.sign = config.getSign();
+                                                                        request.extData = Constant.PayType.GIFT_CARD_PAYMENT;
+                                                                        msgApi.sendReq(request);
                                                                         hud.dismiss();
                                                                     }
 

@@ -140,6 +140,14 @@ public class BrowseJobsTest extends JobTestSupport {
         assertEquals(LiveRoomListActivity.class.getName(), nextStarted().getComponent().getClassName());
         tap(main.findViewById(R.id.home_entry_feed));
         assertTrue(fragment(main, FeedFragment.class).isVisible());
+
+        // A category opens the project list of that category (烫发 is category 2).
+        clickText(body.getAdapter().getView(0, null, body), "烫发"); // the list's header
+        Intent started = nextStarted();
+        assertEquals(ProjectListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2", started.getStringExtra("PROJECT_LIST_ID"));
+        String projects = texts(open(ProjectListActivity.class, started));
+        assertTrue(projects, projects.contains("法式慵懒卷") && projects.contains("男士纹理烫") && !projects.contains("奶茶色染发"));
     }
 
     // 3
@@ -174,13 +182,6 @@ public class BrowseJobsTest extends JobTestSupport {
         clickText(stores, "浦东新区");
         String pudong = rows(storeList);
         assertTrue(pudong, pudong.contains("简剪工作室") && !pudong.contains("悦发沙龙"));
-
-        // A home category opens both lists for that category.
-        tap(main.findViewById(R.id.home_tab));
-        ListView home = main.findViewById(R.id.home_body);
-        clickText(home.getAdapter().getView(0, null, home), "染发"); // the list's header
-        StoreAndHairdresserListActivity byCategory = open(StoreAndHairdresserListActivity.class, nextStarted());
-        assertTrue(texts(byCategory), texts(byCategory).contains("Tony 王"));
     }
 
     // 4

@@ -28,6 +28,7 @@ import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.MessageCenterActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewMainActivity;
 import com.cyritro.mihuatouplus.v2.activity.OrderDetailActivity;
+import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.ProjectDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.SearchActivity;
 import com.cyritro.mihuatouplus.v2.activity.SystemMessageActivity;
@@ -37,6 +38,8 @@ import com.cyritro.mihuatouplus.v2.fragment.ImageBrowseFragment;
 import com.cyritro.mihuatouplus.v2.fragment.NewNewsFragment;
 import com.google.gson.Gson;
 import com.umeng.socialize.media.BaseMediaObject;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,10 +166,25 @@ public class ContentJobsTest extends JobTestSupport {
             assertFalse(pushId.equals(after.getJSONObject(i).getString("push_id")));
         }
 
-        com.cyritro.mihuatouplus.router.Router.handleMessage(system, "{\"status\":6,\"order_id\":\"2\"}");
-        started = nextStarted();
+        // an opened push notification: the push service's broadcast to the app's receiver
+        started = push("{\"status\":1,\"news_url\":\"" + backend.baseUrl() + "/page/news-n3\"}");
+        assertEquals(BrowserActivity.class, target(started));
+        assertEquals(backend.baseUrl() + "/page/news-n3", started.getStringExtra("URL"));
+        started = push("{\"status\":2,\"live_room\":{\"room_id\":\"r1\",\"nickname\":\"Tony 王\",\"headpic\":\"\","
+                + "\"frontcover\":\"\",\"title\":\"日系短发现场教学\",\"playurl\":\"rtmp://live/r1\",\"hair_id\":\"1\"}}");
+        assertEquals(LiveRoomActivity.class, target(started));
+        assertEquals("rtmp://live/r1", started.getStringExtra("PLAY_URL"));
+        assertEquals("r1", started.getStringExtra("ROOM_ID"));
+        started = push("{\"status\":6,\"order_id\":\"2\"}");
         assertEquals(OrderDetailActivity.class, target(started));
         assertEquals("2", started.getStringExtra("ORDER_ID"));
+    }
+
+    static Intent push(String json) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, json));
+        settle();
+        return nextStarted();
     }
 
     static JSONArray systemMessages() throws Exception {
@@ -342,6 +360,12 @@ public class ContentJobsTest extends JobTestSupport {
         Intent started = nextStarted();
         assertEquals(HairdresserDetailActivity.class, target(started));
         assertEquals("1", started.getStringExtra("HAIRDRESSER_ID"));
+        // an order-pay link opens the pay page of its order
+        assertTrue(shadowOf(webView).getWebViewClient()
+                .shouldOverrideUrlLoading(webView, "https://m.salon.example/app?target_vc=order_pay&target_param_0=2"));
+        started = nextStarted();
+        assertEquals(PayActivity.class, target(started));
+        assertEquals("2", started.getStringExtra("ORDER_ID"));
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.baseUrl() + "/page/x"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.cyritro.api.Api3;
 import com.cyritro.api.newmodel.response.LoginResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
@@ -30,11 +31,13 @@ import com.cyritro.mihuatouplus.v2.activity.VipCardPaymentActivity;
 import com.cyritro.mihuatouplus.v2.activity.VipCardRechargeActivity;
 import com.cyritro.mihuatouplus.v2.component.NewMemberRedPackageDialog;
 import com.cyritro.mihuatouplus.v2.component.PaymentDialog;
+import com.cyritro.mihuatouplus.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +121,13 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         tap(payment.findViewById(R.id.ali_pay));
         // The Alipay order string comes only for a recharge order the backend holds.
         assertEquals("支付失败", waitToast("支付失败"));
+
+        // WeChat's answer to a recharge: unpaid leaves the screen as it is, paid opens the card
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.VIP_RECHARGE, BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertEquals(null, nextStarted());
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.VIP_RECHARGE, BaseResp.ErrCode.ERR_OK));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyVipCardDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Job 16: a QR code picked from the album becomes an offline order paid with the VIP card. */
@@ -168,6 +178,14 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         tap(pay.findViewById(R.id.ali_pay));
         tap(pay.findViewById(R.id.pay_button));
         assertEquals("支付失败", waitToast("支付失败"));
+
+        // WeChat's answer to the offline order: unpaid opens nothing, paid opens the after-service page
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.OFFLINE_ORDER_PAYMENT, BaseResp.ErrCode.ERR_COMM));
+        assertEquals(null, nextStarted());
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.OFFLINE_ORDER_PAYMENT, BaseResp.ErrCode.ERR_OK));
+        Intent soup = nextStarted();
+        assertEquals(ChickenSoupActivity.class.getName(), soup.getComponent().getClassName());
+        assertEquals(next.getStringExtra("ORDER_ID"), soup.getStringExtra("ORDER_ID"));
     }
 
     // ---- helpers ----

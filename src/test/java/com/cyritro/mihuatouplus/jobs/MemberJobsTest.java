@@ -31,6 +31,7 @@ import com.cyritro.mihuatouplus.v2.activity.NewProfileActivity;
 import com.cyritro.mihuatouplus.v2.activity.ScoreListActivity;
 import com.cyritro.mihuatouplus.v2.fragment.NewMineFragment;
 import com.cyritro.mihuatouplus.wxapi.WXEntryActivity;
+import com.cyritro.mihuatouplus.wxapi.WXPayEntryActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -38,6 +39,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -331,11 +333,23 @@ public class MemberJobsTest extends JobTestSupport {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = state;
+        return weixinAnswer(resp, WXEntryActivity.class);
+    }
+
+    /** The answer WeChat sends to WXPayEntryActivity after a pay request: a PayResp with the request's extData. */
+    static Intent weixinPayAnswer(String extData, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = extData;
+        return weixinAnswer(resp, WXPayEntryActivity.class);
+    }
+
+    private static Intent weixinAnswer(BaseResp resp, Class<?> entry) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
         String pkg = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), entry);
         intent.putExtras(extras);
         intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         intent.putExtra(ConstantsAPI.CONTENT, content);

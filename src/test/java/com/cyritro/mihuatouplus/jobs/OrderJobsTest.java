@@ -14,6 +14,7 @@ import com.cyritro.api.Api3;
 import com.cyritro.api.newmodel.data.Comment;
 import com.cyritro.api.newmodel.response.LoginResponse;
 import com.cyritro.api.newmodel.response.OrderDetailResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
@@ -31,9 +32,11 @@ import com.cyritro.mihuatouplus.v2.activity.RefundActivity;
 import com.cyritro.mihuatouplus.v2.activity.VipCardPaymentActivity;
 import com.cyritro.mihuatouplus.v2.component.BookingOrderDialog;
 import com.cyritro.mihuatouplus.v2.component.OrderRedPackageDialog;
+import com.cyritro.mihuatouplus.wxapi.WXPayEntryActivity;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,6 +200,19 @@ public class OrderJobsTest extends JobTestSupport {
         OrderCodeActivity code = follow(OrderCodeActivity.class);
         assertEquals(order(orderId).getOrderCode(), code.getIntent().getStringExtra("ORDER_CODE"));
         assertTrue(((ImageView) code.findViewById(R.id.code_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void weixinPayAnswerReachesThePayPage() {
+        String unpaid = unpaidOrder("2", "201");
+        PayActivity pay = open(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("ORDER_ID", unpaid));
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.ORDER_PAYMENT, BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.ORDER_PAYMENT, BaseResp.ErrCode.ERR_OK));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
     }
 
     @Test

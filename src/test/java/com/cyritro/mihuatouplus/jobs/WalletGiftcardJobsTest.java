@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyritro.api.newmodel.response.LoginResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.activity.GiftcardActivity;
@@ -16,17 +17,28 @@ import com.cyritro.mihuatouplus.activity.InviteIncomeActivity;
 import com.cyritro.mihuatouplus.activity.WalletActivity;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.v2.activity.NewMainActivity;
+import com.cyritro.mihuatouplus.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -39,6 +51,7 @@ public class WalletGiftcardJobsTest extends JobTestSupport {
         logIn("dev-token-m1");
         // nothing in the app opens the gift card screens: opened as Router.goToGiftcardActivity does
         GiftcardActivity activity = open(GiftcardActivity.class);
+        List<BaseReq> sent = sentToWeixin(activity);
         RecyclerView list = activity.findViewById(R.id.giftcard_list);
         assertEquals(held("giftcards").size(), list.getAdapter().getItemCount());
         int before = held("giftcardOrders").size();
@@ -55,8 +68,33 @@ public class WalletGiftcardJobsTest extends JobTestSupport {
         assertEquals("1", order.get("memberId").getAsString());
         assertEquals(card.get("id").getAsInt(), order.get("giftcardId").getAsInt());
         assertEquals(3, order.get("count").getAsInt());
-        // the order's pay config was asked for next
+        // the order's pay config was asked for next and handed to WeChat as a pay request
         assertEquals("[\"weixin\"]", order.get("payAttempts").toString());
+        PayReq request = (PayReq) sent.get(0);
+        assertEquals("wx" + order.get("sn").getAsString(), request.prepayId);
+        assertEquals(Constant.PayType.GIFT_CARD_PAYMENT, request.extData);
+
+        // WeChat's answer: unpaid leaves the list open, paid closes it
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(request.extData, BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertFalse(activity.isFinishing());
+        open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(request.extData, BaseResp.ErrCode.ERR_OK));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The requests the screen hands to the WeChat SDK (which, finding no WeChat app, takes none). */
+    private static List<BaseReq> sentToWeixin(GiftcardActivity activity) throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        Field field = GiftcardActivity.class.getDeclaredField("msgApi");
+        field.setAccessible(true);
+        IWXAPI sdk = (IWXAPI) field.get(activity);
+        field.set(activity, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if ("sendReq".equals(method.getName())) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(sdk, args);
+                }));
+        return sent;
     }
 
     @Test

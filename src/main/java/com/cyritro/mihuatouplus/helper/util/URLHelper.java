@@ -9,6 +9,7 @@ import com.cyritro.mihuatouplus.helper.util.url.CouponCenterUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.HairdresserDetailUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.HairdresserListUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.OfflineOrderPayUrlParser;
+import com.cyritro.mihuatouplus.helper.util.url.OrderPayUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.ProjectDetailUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.ProjectListUrlParser;
 import com.cyritro.mihuatouplus.helper.util.url.StoreDetailUrlParser;
@@ -214,7 +215,9 @@ public class URLHelper {
                 new ProjectListUrlParser(context),
 
                 // 领取优惠券
-                new CouponCenterUrlParser(context)
+                new CouponCenterUrlParser(context),
+
+                new OrderPayUrlParser(context)
         );
     }
 

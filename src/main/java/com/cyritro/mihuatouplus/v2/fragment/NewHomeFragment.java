@@ -376,7 +376,7 @@ public class NewHomeFragment extends RxFragment implements PullRefreshListener {
             categoryView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.goToStoreAndHairdresserActivity(getActivity(), category.getId(), false);
+                    Router.goToProjectListActivity(getActivity(), category.getId());
                 }
             });
             categoryLayout.addView(categoryView);
