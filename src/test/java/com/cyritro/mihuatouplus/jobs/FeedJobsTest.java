@@ -63,6 +63,7 @@ public class FeedJobsTest extends FeedTestBase {
         assertEquals(liked, feed("2").isLiked());
         assertEquals(likes, feed("2").getLikeCount());
 
+        assertEquals("话题\n", texts((View) tab.findViewById(R.id.topic_title)));
         row((RecyclerView) tab.findViewById(R.id.topic_list_view), "男士造型").performClick();
         TopicDetailFeedActivity topic = open(TopicDetailFeedActivity.class, started(TopicDetailFeedActivity.class));
         shown = texts(topic);

@@ -106,6 +106,8 @@ public class OrderRulesTest extends JobTestSupport {
         String id = unpaidOrder("2", "201");
         PayActivity pay = open(PayActivity.class, intent(PayActivity.class).putExtra("ORDER_ID", id));
         assertTrue(texts(pay), texts(pay).contains("确认支付 ¥78.00"));
+        // The row the code takes as payment 0, the wallet, says so.
+        assertEquals("钱包\n", texts((ViewGroup) pay.findViewById(R.id.wallet_pay)));
         pay.findViewById(R.id.pay_button).performClick();
         settle();
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
