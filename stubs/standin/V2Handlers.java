@@ -1555,11 +1555,9 @@ public class V2Handlers {
                 sum += d(hp[1], "present");
             }
             JsonObject c = cardFor(m, s(h, "storeId"));
-            // 1 pay with the card, 2 its balance is too low (top up), 3 no card at this store (open one),
-            // 0 the store has no cards.
+            // 1 pay with the card, 2 its balance is too low (top up), 3 no card at this store (open one).
             double vipMoney = sum * (c == null ? 0.85 : d(c, "rate"));
-            int status = c != null ? (d(c, "money") >= vipMoney ? 1 : 2)
-                    : st.all("vipCardTypes", "storeId", s(h, "storeId")).isEmpty() ? 0 : 3;
+            int status = c == null ? 3 : d(c, "money") >= vipMoney ? 1 : 2;
             return ok(o("vip_status", status, "vip_title", c == null ? "开通会员卡更优惠" : "会员卡价",
                     "vip_money", money(vipMoney),
                     "vip_price_desc", c == null ? "开卡即享折扣" : "卡内余额 " + s(c, "money"),

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.standin.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.standin.EXTRA";
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REGISTRATION_ID = "registration_id";

@@ -209,10 +209,13 @@ public class ContentJobsTest extends JobTestSupport {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_hint).getVisibility());
         assertTrue(texts(search.findViewById(R.id.search_hint)).contains("Tony 王"));
 
-        String word = ((TextView) hotWords.getChildAt(0)).getText().toString();
-        hotWords.getChildAt(0).performClick();
-        settle();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
+        String word = null;
+        for (int k = hotWords.getChildCount() - 1; k >= 0; k--) { // each search ends on its results
+            word = ((TextView) hotWords.getChildAt(k)).getText().toString();
+            hotWords.getChildAt(k).performClick();
+            settle();
+            assertEquals(word, View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
+        }
         assertTrue(((android.widget.ListView) search.findViewById(R.id.hairdresser_list)).getAdapter().getCount()
                 + ((android.widget.ListView) search.findViewById(R.id.store_list)).getAdapter().getCount() > 0);
 

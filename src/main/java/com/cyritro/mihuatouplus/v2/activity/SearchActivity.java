@@ -87,8 +87,8 @@ public class SearchActivity extends BaseActivity
   private List<Store> storeList = new ArrayList<>(10);
   private SearchHintAdapter hintAdapter;
   /**
-   * Consumed by the next afterTextChanged call. While it is set, an empty input does not switch
-   * back to the history pane.
+   * Consumed by the next afterTextChanged call. While it is set, the change requests no hints, and
+   * an empty input does not switch back to the history pane.
    */
   private boolean clickWordFlag = false;
 
@@ -311,9 +311,11 @@ public class SearchActivity extends BaseActivity
 
   private void search(final String word) {
     // runOnUiThread runs the block at once when already on the main thread. The setText inside
-    // triggers afterTextChanged, which requests hints for the word.
+    // triggers afterTextChanged; the flag keeps it from requesting hints, whose answer would cover
+    // the results.
     runOnUiThread(new Runnable() {
       @Override public void run() {
+        clickWordFlag = true;
         searchWordInput.setText(word);
         searchWordInput.setSelection(word.length());
       }
@@ -389,7 +391,9 @@ public class SearchActivity extends BaseActivity
 
   @Override public void afterTextChanged(Editable s) {
     if (s.length() > 0) {
-      fetchSearchHint(s.toString());
+      if (!clickWordFlag) {
+        fetchSearchHint(s.toString());
+      }
     } else {
       if(!clickWordFlag) {
         searchHintListView.setVisibility(View.GONE);
