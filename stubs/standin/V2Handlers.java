@@ -325,6 +325,26 @@ public class V2Handlers {
         return sum;
     }
 
+    /** The coupons of one kind (currency, or store) that an order holds. */
+    List<JsonObject> heldOn(JsonObject ord, boolean currency) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String cuid : strings(ord, "couponUserIds")) {
+            JsonObject cp = st.find("coupons", "id", s(st.find("memberCoupons", "id", cuid), "couponId"));
+            if ("currency".equals(s(cp, "type")) == currency) {
+                out.add(cp);
+            }
+        }
+        return out;
+    }
+
+    static double moneyOf(List<JsonObject> coupons) {
+        double sum = 0;
+        for (JsonObject cp : coupons) {
+            sum += d(cp, "money");
+        }
+        return sum;
+    }
+
     /** Recomputes total and discounts from the prices and the coupons applied. */
     void reprice(JsonObject ord) {
         double sum = baseCost(ord);
@@ -1094,27 +1114,16 @@ public class V2Handlers {
             JsonObject ord = draft(m);
             ord.addProperty("payment", r.optInt("payment", 2));
             JsonObject h = st.find("hairdressers", "id", s(ord, "hairdresserId"));
-            int storeCount = 0;
-            int currencyCount = 0;
-            double storeMoney = 0;
-            double currencyMoney = 0;
-            for (String cuid : strings(ord, "couponUserIds")) {
-                JsonObject cp = st.find("coupons", "id", s(st.find("memberCoupons", "id", cuid), "couponId"));
-                if ("currency".equals(s(cp, "type"))) {
-                    currencyCount++;
-                    currencyMoney += d(cp, "money");
-                } else {
-                    storeCount++;
-                    storeMoney += d(cp, "money");
-                }
-            }
+            List<JsonObject> storeCoupons = heldOn(ord, false);
+            List<JsonObject> currencyCoupons = heldOn(ord, true);
             long date = l(ord, "date");
             return ok(o("price_list", priceItems(ord), "hairdresser", card(h),
                     "store_name", s(st.find("stores", "id", s(ord, "storeId")), "name"),
                     "total_price", s(ord, "total"), "booking_date", date,
                     "booking_hour", i(ord, "hour"),
-                    "store_coupon_count", String.valueOf(storeCount), "store_coupon_money", "-" + money(storeMoney),
-                    "currency_coupon_count", String.valueOf(currencyCount), "currency_coupon_money", "-" + money(currencyMoney),
+                    "store_coupon_count", String.valueOf(storeCoupons.size()), "store_coupon_money", "-" + money(moneyOf(storeCoupons)),
+                    "currency_coupon_count", String.valueOf(currencyCoupons.size()),
+                    "currency_coupon_money", "-" + money(moneyOf(currencyCoupons)),
                     "order_id", s(ord, "id"), "store_id", s(ord, "storeId")));
         });
         on("orderSubmit", r -> {
@@ -1294,18 +1303,10 @@ public class V2Handlers {
             m.addProperty("offlineOrderId", s(ord, "id"));
             JsonObject card = cardFor(m, s(h, "storeId"));
             double cost = card == null ? d(ord, "total") : d(ord, "total") * d(card, "rate");
-            int currency = 0;
-            double currencyMoney = 0;
-            for (String cuid : strings(ord, "couponUserIds")) {
-                JsonObject cp = st.find("coupons", "id", s(st.find("memberCoupons", "id", cuid), "couponId"));
-                if ("currency".equals(s(cp, "type"))) {
-                    currency++;
-                    currencyMoney += d(cp, "money");
-                }
-            }
+            List<JsonObject> currency = heldOn(ord, true);
             return ok(o("vid_card_money", card == null ? "0.00" : s(card, "money"), "cost", money(cost),
                     "is_vip", card == null ? 0 : 1, "money_enough", card != null && d(card, "money") >= cost ? 1 : 0,
-                    "currency_coupon_count", currency, "currency_coupon_money", money(currencyMoney),
+                    "currency_coupon_count", currency.size(), "currency_coupon_money", money(moneyOf(currency)),
                     "order_id", s(ord, "id"), "store_id", s(h, "storeId"), "hairdresser_id", s(h, "id")));
         });
         on("offlineOrder", r -> {

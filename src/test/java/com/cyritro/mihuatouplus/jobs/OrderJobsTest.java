@@ -109,8 +109,8 @@ public class OrderJobsTest extends JobTestSupport {
         return Double.parseDouble(Api3.fetchMyVipCard(TOKEN).blockingGet().getData().getCardList().get(0).getCardMoney());
     }
 
-    @Test
-    public void bookingMakesAnUnpaidOrderWithDateHourAndCoupon() {
+    /** Hairdresser 1's detail page with its first perm price booked: the dialog that shows. */
+    static Dialog bookFirstPerm() {
         HairdresserDetailActivity detail = open(HairdresserDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HairdresserDetailActivity.class)
                         .putExtra("HAIRDRESSER_ID", "1"));
@@ -119,7 +119,12 @@ public class OrderJobsTest extends JobTestSupport {
         ((ViewGroup) detail.findViewById(R.id.price_perm_list)).getChildAt(0).performClick();
         detail.findViewById(R.id.button_confirm).performClick();
         settle();
-        Dialog booking = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void bookingMakesAnUnpaidOrderWithDateHourAndCoupon() {
+        Dialog booking = bookFirstPerm();
         assertTrue(booking instanceof BookingOrderDialog);
         assertTrue(texts(booking.getWindow().getDecorView()).contains("￥389.30")); // 458.00 at the card's 0.85
         booking.findViewById(R.id.booking_button).performClick();

@@ -12,18 +12,15 @@ import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.v2.activity.BookingDateChooseActivity;
 import com.cyritro.mihuatouplus.v2.activity.ChooseCouponActivity;
 import com.cyritro.mihuatouplus.v2.activity.CouponCommonActivity;
-import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewCommentActivity;
 import com.cyritro.mihuatouplus.v2.activity.OrderConfirmActivity;
 import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.RefundActivity;
 import com.cyritro.mihuatouplus.v2.activity.VipCardRechargeActivity;
-import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,14 +91,7 @@ public class OrderRulesTest extends JobTestSupport {
     @Test
     public void aMemberWithoutACardAtTheStoreIsOfferedToOpenOne() {
         MemberJobsTest.loginNewMember();
-        HairdresserDetailActivity detail = open(HairdresserDetailActivity.class, intent(HairdresserDetailActivity.class)
-                .putExtra("HAIRDRESSER_ID", "1"));
-        ((PullZoomRecyclerView) detail.findViewById(R.id.recyclerview)).getRecyclerView().scrollToPosition(2);
-        settle();
-        ((ViewGroup) detail.findViewById(R.id.price_perm_list)).getChildAt(0).performClick();
-        detail.findViewById(R.id.button_confirm).performClick();
-        settle();
-        Dialog booking = ShadowDialog.getLatestDialog();
+        Dialog booking = OrderJobsTest.bookFirstPerm();
         assertEquals("去开通", ((TextView) booking.findViewById(R.id.vip_pay_button)).getText().toString());
         booking.findViewById(R.id.vip_pay_button).performClick();
         settle();
