@@ -668,9 +668,14 @@ public class Api3 {
                 // Single.create still passes that exception to onError.
                 okhttp3.Request request = new okhttp3.Request.Builder().url(url).get().build();
                 try {
-                    // Any response that arrives is emitted as success, whatever its status code.
-                    // Only an IOException from the call becomes an error here.
+                    // Only a successful response is emitted as success. An unsuccessful status
+                    // code or an IOException from the call becomes an error here.
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        emitter.onError(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // The stream is handed over still open. The subscriber owns it and must close
                     // it, which also releases the response. Reading it performs the transfer, so
                     // reading belongs off the main thread too.
