@@ -2,6 +2,9 @@ package com.cyritro.api.model.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class OrderToPayDataResponse extends BaseResponse {
     public static class OrderToPayData {
         @SerializedName("project_money")
@@ -20,15 +23,15 @@ public class OrderToPayDataResponse extends BaseResponse {
         }
 
         /**
-         * Converts the money string to cents as text, e.g. "12.5" gives 1250.0f, then "1250". A
+         * Converts the money string to cents as text, e.g. "12.5" gives 1250, then "1250". A
          * null money throws NullPointerException, and non-numeric text throws
          * NumberFormatException.
          */
         public String getCent() {
-            float moneyValue = Float.valueOf(money);
-            // The cast truncates toward zero, so any fraction below one cent is dropped.
-            int cent = (int) (moneyValue * 100);
-            return String.valueOf(cent);
+            BigDecimal moneyValue = new BigDecimal(money.trim());
+            // Rounding mode DOWN truncates toward zero, so any fraction below one cent is dropped.
+            BigDecimal cent = moneyValue.movePointRight(2).setScale(0, RoundingMode.DOWN);
+            return cent.toPlainString();
         }
     }
 
