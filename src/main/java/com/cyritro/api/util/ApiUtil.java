@@ -126,7 +126,7 @@ public class ApiUtil {
     }
 
     public static class RetrofitFactory {
-        private static RetrofitService retrofitService;
+        private static volatile RetrofitService retrofitService;
 
         private static RetrofitService getRetrofitService() {
             if (retrofitService == null) {
