@@ -382,8 +382,7 @@ public interface RetrofitService {
     Single<String> fetchCouponCenterShareInfo();
 
     @GET
-    @Headers({"Accept-Encoding:gzip",
-            "User-Agent:okhttp/3.8.1"})
+    @Headers({"User-Agent:okhttp/3.8.1"})
     Single<String> checkUpdate(@Url String url);
 
     @FormUrlEncoded
