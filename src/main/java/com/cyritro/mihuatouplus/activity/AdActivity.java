@@ -36,7 +36,7 @@ public class AdActivity extends AppCompatActivity implements CountDownHandler.Co
 
     private String url;
 
-    private static CountDownHandler countDownHandler;
+    private CountDownHandler countDownHandler;
 
     private String imageUrl;
 
@@ -82,6 +82,15 @@ public class AdActivity extends AppCompatActivity implements CountDownHandler.Co
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownHandler != null) {
+            countDownHandler.setCountDownListener(null);
+            countDownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
