@@ -147,7 +147,15 @@ public class GiftcardActivity extends AppCompatActivity {
      */
     private boolean isNumber(String numberStr){
         Matcher matcher = pattern.matcher(numberStr);
-        return matcher.matches();
+        if(!matcher.matches()){
+            return false;
+        }
+        try{
+            Integer.parseInt(numberStr);
+            return true;
+        }catch(NumberFormatException e){
+            return false;
+        }
     }
 
     class GiftcardViewHolder extends RecyclerView.ViewHolder{
@@ -248,6 +256,7 @@ public class GiftcardActivity extends AppCompatActivity {
                                                     @Override
                                                     public void fail(int code, String msg) {
                                                         hud.dismiss();
+                                                        Toast.makeText(GiftcardActivity.this, msg, Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override
