@@ -86,7 +86,8 @@ public class HairdresserAuthActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("授权失败");
+                        finish();
                     }
 
                     @Override
