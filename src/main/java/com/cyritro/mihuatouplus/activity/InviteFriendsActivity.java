@@ -100,7 +100,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                showToast(msg);
             }
         });
 
