@@ -112,11 +112,12 @@ public class LiveRoomActivity extends BaseActivity {
                     @Override
                     public SingleSource<BaseResponse> apply(@NonNull Member member) throws Exception {
                         final String token = member.getToken();
-                        // Kept as soon as the server has taken the entry, so leaving can undo it.
-                        return Api3.enterLiveRoom(token, roomId).doOnSuccess(new Consumer<BaseResponse>() {
+                        // Kept as soon as the entry is sent, so leaving can undo it even before the answer arrives.
+                        enteredToken = token;
+                        return Api3.enterLiveRoom(token, roomId).doOnError(new Consumer<Throwable>() {
                             @Override
-                            public void accept(@NonNull BaseResponse response) throws Exception {
-                                enteredToken = token;
+                            public void accept(@NonNull Throwable e) throws Exception {
+                                enteredToken = null;
                             }
                         });
                     }
