@@ -3,6 +3,7 @@ package com.cyritro.mihuatouplus.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +42,7 @@ public class WalletActivity extends AppCompatActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                Toast.makeText(WalletActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
