@@ -102,6 +102,8 @@ public class WelcomeActivity extends RxAppCompatActivity implements CountDownHan
                       public void onException(final Throwable throwable)
                       {
                           Router.goToMainActivity ( WelcomeActivity.this );
+                          loading = false;
+                          finish ();
                       }
 
                       @Override
@@ -233,6 +235,13 @@ public class WelcomeActivity extends RxAppCompatActivity implements CountDownHan
         {
             container.removeView((View) object);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        loading = false;
+        super.onDestroy ();
     }
 
     @Override
