@@ -62,6 +62,7 @@ public class CameraManager {
         } catch (IOException | RuntimeException e) {
             camera.release();
             camera = null;
+            previewing = false;
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
