@@ -52,7 +52,8 @@ public class PicassoHandler implements ImageLoaderHandler {
         creator = picasso
                 .load(uri)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .config(Bitmap.Config.RGB_565);
+                .config(Bitmap.Config.RGB_565)
+                .tag(tag);
 
         return this;
     }
