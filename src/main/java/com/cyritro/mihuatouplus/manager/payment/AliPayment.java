@@ -57,17 +57,20 @@ public class AliPayment extends AbstractPayment<ThirdPartyPaymentConfig<String>>
 
                 @Override
                 public void onTokenInvalid(String message) {
-
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                    SignalCenter.send(config.failEvent());
                 }
 
                 @Override
                 public void onCodeError(int code, String message) {
-
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                    SignalCenter.send(config.failEvent());
                 }
 
                 @Override
                 public void onException(Throwable e) {
-
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+                    SignalCenter.send(config.failEvent());
                 }
 
                 @Override
