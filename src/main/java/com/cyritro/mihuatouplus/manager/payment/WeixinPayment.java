@@ -68,6 +68,8 @@ public class WeixinPayment extends AbstractPayment<ThirdPartyPaymentConfig<WXPay
             public void onException(Throwable e) {
                 if(e instanceof MemberNotFoundException){
                     goToLogin();
+                } else {
+                    showToast("支付失败");
                 }
             }
 
