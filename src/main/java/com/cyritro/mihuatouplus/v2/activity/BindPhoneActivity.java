@@ -144,6 +144,9 @@ public class BindPhoneActivity extends BaseActivity implements CountDownHandler.
                             if (e instanceof MemberNotFoundException) {
                                 goToLogin();
                             }
+                            else {
+                                showToast("请求失败");
+                            }
                         }
 
                         @Override
