@@ -171,6 +171,8 @@ public class BookingDateChooseActivity extends BaseActivity {
                 public void onException(Throwable e) {
                   if (e instanceof MemberNotFoundException) {
                     goToLogin();
+                  } else {
+                    showToast("请求失败");
                   }
                 }
 
