@@ -43,7 +43,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -134,6 +133,12 @@ public class ChickenSoupActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Its confirm button opens a share dialog built from the SHARE_INFO extra.
      */
@@ -207,10 +212,12 @@ public class ChickenSoupActivity extends BaseActivity {
 
                         String url = MediaStore.Images.Media.insertImage(
                                 getActivity().getContentResolver(), bitmap, "", "");
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(new File(url));
-                        intent.setData(uri);
-                        getActivity().sendBroadcast(intent);
+                        if (url != null) {
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Uri uri = Uri.parse(url);
+                            intent.setData(uri);
+                            getActivity().sendBroadcast(intent);
+                        }
                         goToNextActivity();
                     }
 
