@@ -324,6 +324,7 @@ public class ChooseCouponActivity extends BaseActivity {
                     // Captured so the grab response updates this exact object.
                     final Coupon coupon = coupons.get(index);
                     if ("1".equals(coupon.getStatus())) {
+                        hud.show();
                         Member.getInstance(getActivity())
                               .exist()
                               .observeOn(Schedulers.io())
