@@ -28,13 +28,17 @@ public class CollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zz_activity_collection);
         ButterKnife.bind(this);
-        // Adds the fragment into R.id.fragment_container from the layout set above.
+        // Adds the fragment into R.id.fragment_container from the layout set above, unless one was restored there.
         init();
         titleBar.setText("我的收藏");
     }
 
     private void init() {
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.fragment_container) instanceof HairdresserStoreSwitchFragment) {
+            fragment = (HairdresserStoreSwitchFragment) manager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         fragment = HairdresserStoreSwitchFragment.newInstance();
         // commitAllowingStateLoss does not throw if the activity state has already been saved. A
         // change made after that point can be lost on restore.
