@@ -311,15 +311,16 @@ public class CouponCenterActivity extends BaseActivity {
     }
 
     private void fetchCouponListData() {
+        final int requestIndex = this.cateIndex;
         Member.getInstance(this).exist()
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Member, SingleSource<CouponListResponse>>() {
                     @Override
                     public SingleSource<CouponListResponse> apply(@NonNull Member member) throws Exception {
                         Location location = Location.getInstance();
-                        // This is read on the io thread when the request is built, so it uses
-                        // whatever tab is selected at that moment.
-                        HairCategory category = categoryList.get(cateIndex);
+                        // This uses the tab that was selected when the fetch was started, captured
+                        // on the main thread.
+                        HairCategory category = categoryList.get(requestIndex);
                         return Api3.fetchCouponListPageData(member.getToken(), location.getLongitude(), location.getLatitude(), category.getId());
                     }
                 })
@@ -345,6 +346,9 @@ public class CouponCenterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(@NonNull CouponListResponse response) {
+                        if (requestIndex != CouponCenterActivity.this.cateIndex) {
+                            return;
+                        }
                         // Clearing and refilling the shared list keeps the adapter's reference
                         // valid before notifyDataSetChanged.
                         couponList.clear();
@@ -363,6 +367,7 @@ public class CouponCenterActivity extends BaseActivity {
         Api3.fetchCouponCenterShareInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new ResponseObserver<ShareInfoResponse>() {
                     @Override
                     public void onTokenInvalid(String msg) {
