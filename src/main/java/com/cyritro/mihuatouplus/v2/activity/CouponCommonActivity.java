@@ -202,6 +202,8 @@ public class CouponCommonActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
@@ -284,6 +286,9 @@ public class CouponCommonActivity extends BaseActivity {
                     // The position is read when the click happens, not captured at bind time,
                     // because rows can move after notifyDataSetChanged.
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // A tap on the whole row only selects. Coupons with any status other than "2"
                     // ignore it.
                     if ("2".equals(coupons.get(index).getStatus())) {
@@ -295,6 +300,9 @@ public class CouponCommonActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final Coupon coupon = coupons.get(index);
                     // On the right-hand area, status "1" sends a grab request, and status "2"
                     // selects the coupon just as a row tap does.
