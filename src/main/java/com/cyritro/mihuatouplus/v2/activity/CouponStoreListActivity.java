@@ -101,7 +101,7 @@ public class CouponStoreListActivity extends BaseActivity {
 
         loadingDialog.show();
         // No member token is sent, so this request does not need a logged-in member. That is why
-        // onTokenInvalid and onException do nothing here.
+        // onTokenInvalid does nothing here.
         Api3.fetchCouponAvailableStoreListPageData(couponId, location.getLongitude(), location.getLatitude())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,7 +119,7 @@ public class CouponStoreListActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
