@@ -90,9 +90,11 @@ public class EditNameActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable e) {
                         // Only a missing member leads to the login screen. Other exceptions end
-                        // the request without a message.
+                        // the request with a message that the name was not saved.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
