@@ -89,9 +89,11 @@ public class EditSexActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable e) {
-                            // Only a missing member leads anywhere, back to login.
+                            // A missing member leads back to login; any other error is reported.
                             if (e instanceof MemberNotFoundException) {
                                 goToLogin();
+                            } else {
+                                showToast("请求失败");
                             }
                         }
 
@@ -181,7 +183,6 @@ public class EditSexActivity extends BaseActivity {
                     @Override
                     public void onSuccess(@NonNull Member member) {
                         sex = member.getSex();
-                        SignalCenter.send(new EditMemberInfoEvent());
                         render();
                     }
 
