@@ -136,10 +136,12 @@ public class FeedCreateActivity extends BaseActivity implements ImagePickerListe
 
                     @Override
                     public void onException(Throwable e) {
-                        // Only a missing member leads to login. Other exceptions just end in
-                        // onFinish, which dismisses the hud.
+                        // Only a missing member leads to login. Other exceptions show a toast;
+                        // onFinish has already dismissed the hud.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
