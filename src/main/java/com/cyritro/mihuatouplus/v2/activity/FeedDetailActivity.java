@@ -549,7 +549,7 @@ public class FeedDetailActivity extends BaseActivity {
             }
         });
 
-        if (feed.getCommentCount() > 0) {
+        if (feed.getCommentList().size() > 0) {
             // The text uses the loaded list's size rather than the comment count. This lets a
             // comment removed locally in onFeedCommentDeleted lower the number without a reload.
             commentTextView.setText(String.format(Locale.CHINA, "%d", feed.getCommentList().size()));
@@ -670,7 +670,7 @@ public class FeedDetailActivity extends BaseActivity {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.textGray));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSizeBigger(28));
                 FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = AutoUtils.getPercentWidthSizeBigger(AutoUtils.getPercentWidthSizeBigger(8));
+                layoutParams.leftMargin = AutoUtils.getPercentWidthSizeBigger(8);
                 textView.setLayoutParams(layoutParams);
                 tagLayout.addView(textView);
             }
