@@ -237,6 +237,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                                                                    @Override
                                                                    public void onException(Throwable e) {
                                                                        e.printStackTrace();
+                                                                       showToast("请求失败");
                                                                    }
 
                                                                    @Override
@@ -1159,7 +1160,7 @@ public class HairdresserDetailActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
