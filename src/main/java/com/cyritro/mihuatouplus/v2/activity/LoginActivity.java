@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity
 
                             @Override
                             public void onException(Throwable e) {
-
+                                Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
