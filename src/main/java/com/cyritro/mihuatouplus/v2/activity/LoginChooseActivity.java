@@ -106,7 +106,7 @@ public class LoginChooseActivity extends BaseActivity{
 
                         @Override
                         public void onException(Throwable e) {
-
+                            showToast("请求失败");
                         }
 
                         @Override
