@@ -310,12 +310,15 @@ public class MemberDiscoveryActivity extends BaseActivity implements PullRefresh
   }
 
   private void refresh() {
-    // Resets the cursor so the request returns the first page, and re-enables load-more in case an
-    // earlier short page turned it off.
+    // Requests the first page with a null cursor, keeping the old cursor until a response replaces
+    // the list, and re-enables load-more in case an earlier short page turned it off.
+    final String previousFeedId = lastFeedId;
     lastFeedId = null;
     refreshLayout.setEnableLoadmore(true);
+    final Single<MemberFeedListResponse> request = load();
+    lastFeedId = previousFeedId;
 
-    load().subscribe(new ResponseObserver<MemberFeedListResponse>() {
+    request.subscribe(new ResponseObserver<MemberFeedListResponse>() {
       @Override
       public void onTokenInvalid(String message) {
 
@@ -340,6 +343,7 @@ public class MemberDiscoveryActivity extends BaseActivity implements PullRefresh
         // The old list is cleared only once a response arrives, so it stays on screen while the
         // request runs and if it fails.
         feedList.clear();
+        lastFeedId = null;
         feedList.addAll(feeds);
         adapter.notifyDataSetChanged();
 
