@@ -126,6 +126,8 @@ public class MyCouponActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
@@ -199,6 +201,9 @@ public class MyCouponActivity extends BaseActivity {
                     // The position is read at click time, not captured at bind time, because the
                     // list may have been refilled since.
                     final int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final Coupon coupon = coupons.get(index);
 
                     // Status "1" claims the coupon and then shows the returned status in the same
