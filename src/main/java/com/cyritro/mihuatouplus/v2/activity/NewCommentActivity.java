@@ -239,7 +239,7 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
@@ -523,7 +523,9 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
         hasScoreView.setText("已获得" + totalScore + "积分");
         // This tip always shows the comment score plus the image score, whether or not those
         // points are already earned.
-        restScoreView.setText(String.format(Locale.CHINA, "添加文字评价和晒图可多得%d积分", scoreRule.getCommentScore() + scoreRule.getImageScore()));
+        if (scoreRule != null) {
+            restScoreView.setText(String.format(Locale.CHINA, "添加文字评价和晒图可多得%d积分", scoreRule.getCommentScore() + scoreRule.getImageScore()));
+        }
     }
 
     @Override
