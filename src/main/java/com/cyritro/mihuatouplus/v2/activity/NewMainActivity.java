@@ -136,7 +136,8 @@ public class NewMainActivity extends BaseActivity {
         tabUnselectedImageMap.put(DISCOVERY_TAB, R.mipmap.zz_tab_entertainment_gray);
         tabUnselectedImageMap.put(MINE_TAB, R.mipmap.zz_tab_mine_gray);
 
-        // init() only adds the home fragment. It does not restyle the tabs.
+        // init() clears restored container fragments and adds the home fragment. It does not
+        // restyle the tabs.
         init();
 
         updateManager = new UpdateManager(this);
@@ -255,8 +256,16 @@ public class NewMainActivity extends BaseActivity {
         homeFragment = NewHomeFragment.newInstance();
         lastFragment = homeFragment;
 
-        getSupportFragmentManager()
-                .beginTransaction()
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.fragment_container) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
+        transaction
                 .add(R.id.fragment_container, homeFragment)
                 .commit();
     }
