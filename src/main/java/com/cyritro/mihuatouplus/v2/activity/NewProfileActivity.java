@@ -376,10 +376,12 @@ public class NewProfileActivity extends BaseActivity implements ImagePickerListe
 
                             @Override
                             public void onException(Throwable e) {
-                                // A missing member leads to login. Other exceptions are not
-                                // reported.
+                                // A missing member leads to login. Other exceptions show a
+                                // toast.
                                 if (e instanceof MemberNotFoundException) {
                                     goToLogin();
+                                } else {
+                                    Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
