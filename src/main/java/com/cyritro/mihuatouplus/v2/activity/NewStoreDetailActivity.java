@@ -464,7 +464,7 @@ public class NewStoreDetailActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
