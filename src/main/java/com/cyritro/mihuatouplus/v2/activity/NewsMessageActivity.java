@@ -242,7 +242,10 @@ public class NewsMessageActivity extends BaseActivity implements PullRefreshList
                     if (!msg.isReaded()) {
                         // The current adapter position is read at click time, because the bound
                         // position can be stale by then.
-                        readMessage(holder.getAdapterPosition());
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            readMessage(pos);
+                        }
                     }
                 }
             });
