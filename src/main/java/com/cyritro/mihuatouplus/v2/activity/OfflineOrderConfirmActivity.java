@@ -137,6 +137,10 @@ public class OfflineOrderConfirmActivity extends BaseActivity {
                         // refetches.
                         if(e instanceof MemberNotFoundException) {
                             goToLogin();
+                        }else{
+                            // Any other failure shows a toast and closes the screen.
+                            showToast("请求失败");
+                            finish();
                         }
                     }
 
