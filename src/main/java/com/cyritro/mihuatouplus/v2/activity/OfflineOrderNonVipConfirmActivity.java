@@ -125,10 +125,11 @@ public class OfflineOrderNonVipConfirmActivity extends BaseActivity implements P
 
             @Override
             public void onException(Throwable e) {
-                // Only a missing member leads to login. Any other exception just ends with the HUD
-                // dismissed.
+                // Only a missing member leads to login. Any other exception shows a toast.
                 if (e instanceof MemberNotFoundException) {
                     goToLogin();
+                } else {
+                    showToast("请求失败");
                 }
             }
 
