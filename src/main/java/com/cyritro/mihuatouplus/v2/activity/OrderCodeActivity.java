@@ -57,6 +57,7 @@ public class OrderCodeActivity extends BaseActivity {
     private String code = "";
     private String source = "";
     private String orderId;
+    private Disposable codeDisposable;
 
     @OnClick(R.id.order_detail_entry)
     protected void goToOrderDetail() {
@@ -119,7 +120,7 @@ public class OrderCodeActivity extends BaseActivity {
                 .subscribe(new SingleObserver<Bitmap>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
-
+                        codeDisposable = d;
                     }
 
                     @Override
@@ -138,6 +139,9 @@ public class OrderCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         SignalCenter.off(this);
+        if (codeDisposable != null) {
+            codeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
