@@ -281,6 +281,9 @@ public class OrderConfirmActivity extends BaseActivity {
                     public void onException(Throwable throwable) {
                         if (throwable instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
+                            OrderConfirmActivity.this.finish();
                         }
                     }
 
@@ -416,7 +419,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                 // Checks run in this order and only the first failure is reported. A sex of -1
                 // means neither button has been pressed and the member record gave no 0 or 1.
-                if (-1 == sex) {
+                if (0 != sex && 1 != sex) {
                     Toast.makeText(getActivity(), "请选择性别", Toast.LENGTH_SHORT).show();
                 } else if ("".equals(orderMemberName)) {
                     Toast.makeText(getActivity(), "请填写姓名", Toast.LENGTH_SHORT).show();
