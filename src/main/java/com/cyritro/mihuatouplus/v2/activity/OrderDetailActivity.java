@@ -253,10 +253,13 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-                        // Only a missing member sends the user to login. Other exceptions produce
-                        // no message here.
+                        // Only a missing member sends the user to login. Other exceptions show a
+                        // message and close the screen.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
+                            finish();
                         }
                     }
 
@@ -358,6 +361,7 @@ public class OrderDetailActivity extends BaseActivity {
         List<String> discountList = data.getDiscountList();
         if (discountList.size() > 0) {
             discountLayout.setVisibility(View.VISIBLE);
+            discountItemLayout.removeAllViews();
             for (String discountString: data.getDiscountList()) {
                 TextView discountTextView = new TextView(this);
                 discountTextView.setText(discountString);
