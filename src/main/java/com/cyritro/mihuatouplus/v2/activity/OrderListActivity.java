@@ -259,9 +259,13 @@ public class OrderListActivity extends BaseActivity implements PullRefreshListen
 
         @Override
         public void onException(Throwable e) {
-          // Only a missing member leads to login. Other exceptions produce no message here.
+          // Only a missing member leads to login. Other exceptions clear the list and show a message.
           if (e instanceof MemberNotFoundException) {
             goToLogin();
+          } else {
+            orderList.clear();
+            adapter.notifyDataSetChanged();
+            showToast("请求失败");
           }
         }
 
