@@ -202,17 +202,17 @@ public class PayActivity extends BaseActivity {
 
                     @Override
                     public void onTokenInvalid(String message) {
-
+                        goToLogin();
                     }
 
                     @Override
                     public void onCodeError(int statusCode, String message) {
-
+                        showToast(message);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("支付失败");
                     }
 
 
@@ -271,6 +271,8 @@ public class PayActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
@@ -365,7 +367,7 @@ public class PayActivity extends BaseActivity {
                 @Override
                 public void onLogin(Member member) {
                     double moneyNumber = Double.parseDouble(cost);
-                    String weixinMoney = Integer.toString((int) (moneyNumber * 100));
+                    String weixinMoney = Long.toString(Math.round(moneyNumber * 100));
                     if (moneyNumber > 0.0001) {
                         hud.show();
                         Api3.fetchWXPayConfig(member.getToken(), orderSn, weixinMoney)
@@ -387,7 +389,7 @@ public class PayActivity extends BaseActivity {
 
                                     @Override
                                     public void onException(Throwable e) {
-
+                                        showToast("支付失败");
                                     }
 
 
@@ -398,7 +400,7 @@ public class PayActivity extends BaseActivity {
 
                                     @Override
                                     public void onFinish() {
-
+                                        hud.dismiss();
                                     }
                                 });
 
