@@ -2,6 +2,7 @@ package com.cyritro.mihuatouplus.v2.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -145,10 +146,12 @@ public class ProjectDetailActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(int code, String message) {
+                        showToast(message);
                     }
 
                     @Override
                     public void onException(Throwable e) {
+                        showToast("请求失败");
                     }
 
                     @Override
@@ -218,7 +221,7 @@ public class ProjectDetailActivity extends BaseActivity {
                         dressSuitTextView.setText(data.getCollocation());
 
                         storyUrl = data.getStoryUrl();
-                        storyView.setVisibility(View.GONE);
+                        storyView.setVisibility(TextUtils.isEmpty(storyUrl) ? View.GONE : View.VISIBLE);
                     }
 
                     @Override
