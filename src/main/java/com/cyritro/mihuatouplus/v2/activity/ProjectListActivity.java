@@ -136,7 +136,7 @@ public class ProjectListActivity extends BaseActivity implements PullRefreshList
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
