@@ -124,10 +124,12 @@ public class RefundActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-                        // Only a missing member sends the user to login; other exceptions are not
-                        // reported here.
+                        // Only a missing member sends the user to login; other exceptions are shown
+                        // to the user.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 
@@ -166,12 +168,12 @@ public class RefundActivity extends BaseActivity {
 
                     @Override
                     public void onCodeError(int code, String message) {
-
+                        showToast(message);
                     }
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override
