@@ -91,6 +91,11 @@ public class SearchActivity extends BaseActivity
    * an empty input does not switch back to the history pane.
    */
   private boolean clickWordFlag = false;
+  /**
+   * The word of the newest hint request still wanted. A hint response for any other word is
+   * ignored.
+   */
+  private String latestHintWord = null;
 
   @OnClick(R.id.clear)
   protected void clear() {
@@ -264,12 +269,15 @@ public class SearchActivity extends BaseActivity
     // Searches only on the key-down of Enter, so the matching key-up does not search a second
     // time. Returning false lets the EditText still handle the key.
     if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
-      search(word);
+      if (word.length() > 0) {
+        search(word);
+      }
     }
     return false;
   }
 
-  private void fetchSearchHint(String word) {
+  private void fetchSearchHint(final String word) {
+    latestHintWord = word;
     Api3
         .fetchSearchHint(word)
         .subscribeOn(Schedulers.io())
@@ -290,6 +298,9 @@ public class SearchActivity extends BaseActivity
               }
 
               @Override public void onResponse(@NonNull SearchHintResponse response) {
+                if (!word.equals(latestHintWord)) {
+                  return;
+                }
                 List<SearchHintResponse.SearchHintData> data = response.getData();
                 // Refills in place because hintAdapter holds this same list instance. Assigning a
                 // new list would leave the adapter showing the old one.
@@ -310,6 +321,7 @@ public class SearchActivity extends BaseActivity
   }
 
   private void search(final String word) {
+    latestHintWord = null;
     // runOnUiThread runs the block at once when already on the main thread. The setText inside
     // triggers afterTextChanged; the flag keeps it from requesting hints, whose answer would cover
     // the results.
@@ -395,6 +407,7 @@ public class SearchActivity extends BaseActivity
         fetchSearchHint(s.toString());
       }
     } else {
+      latestHintWord = null;
       if(!clickWordFlag) {
         searchHintListView.setVisibility(View.GONE);
         searchHistoryListView.setVisibility(View.VISIBLE);
