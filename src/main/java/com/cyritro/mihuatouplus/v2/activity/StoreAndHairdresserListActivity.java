@@ -33,6 +33,8 @@ public class StoreAndHairdresserListActivity extends BaseActivity {
         boolean showStore = intent.getBooleanExtra(STORE_SHOW, false);
 
         // The fragment gets both values when it is created. The activity keeps only projectId.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, NewHairdresserStoreListFragment.newInstance(projectId, showStore)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, NewHairdresserStoreListFragment.newInstance(projectId, showStore)).commit();
+        }
     }
 }
