@@ -128,7 +128,7 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
             public SingleSource<JSONObject> apply(@NonNull Member member) throws Exception {
                 return Api3.fetchSystemMessage(member.getToken());
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<JSONObject>() {
+        }).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycle.<JSONObject, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY)).subscribe(new ResponseObserver<JSONObject>() {
             @Override
             public void onTokenInvalid(String msg) {
 
@@ -168,6 +168,7 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
 
             @Override
             public void onFinish() {
+                refreshLayout.finishRefreshing();
             }
         });
 
@@ -205,7 +206,7 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
 
             @Override
             public void onResponse(@NonNull BaseResponse response) throws JSONException {
-                messageList.remove(pos);
+                messageList.remove(m);
                 SignalCenter.send(new MessageUpdateEvent());
                 adapter.notifyDataSetChanged();
 
