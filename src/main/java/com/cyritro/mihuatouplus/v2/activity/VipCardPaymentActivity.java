@@ -136,6 +136,9 @@ public class VipCardPaymentActivity extends BaseActivity {
           @Override public void onException(Throwable e) {
             if (e instanceof MemberNotFoundException) {
               goToLogin();
+            } else {
+              showToast("请求失败");
+              finish();
             }
           }
 
