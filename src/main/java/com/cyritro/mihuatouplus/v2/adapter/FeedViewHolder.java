@@ -177,6 +177,9 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
 
         // The line count is only known after layout, so the check runs at the next global layout.
         // It removes itself so it fires once per bind.
+        contentView.setMaxLines(Integer.MAX_VALUE);
+        toggleArrowView.setImageResource(R.mipmap.zz_icon_price_down_arrow);
+        toggleTextView.setText("显示全部");
         ViewTreeObserver observer = contentView.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -351,7 +354,7 @@ public class FeedViewHolder extends RecyclerView.ViewHolder {
                         new FlowLayout.LayoutParams(
                                 FlowLayout.LayoutParams.WRAP_CONTENT,
                                 FlowLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.leftMargin = AutoUtils.getPercentWidthSizeBigger(AutoUtils.getPercentWidthSizeBigger(8));
+                layoutParams.leftMargin = AutoUtils.getPercentWidthSizeBigger(8);
                 textView.setLayoutParams(layoutParams);
 
                 tagLayout.addView(textView);
