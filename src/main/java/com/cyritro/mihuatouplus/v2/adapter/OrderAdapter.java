@@ -107,6 +107,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             case 4:
             case 5:
             case 11:
+            default:
                 holder.orderStateLayout.setVisibility(View.GONE);
                 break;
             //显示去付款，并绑定路由事件
