@@ -2,6 +2,7 @@ package com.cyritro.mihuatouplus.v2.adapter;
 
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
@@ -9,6 +10,7 @@ import com.cyritro.api.newmodel.data.Feed;
 import com.cyritro.api.newmodel.data.Topic;
 import com.cyritro.api.newmodel.response.TopicFeedListResponse;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.router.Router;
 import com.cyritro.mihuatouplus.v2.component.FeedTopicDetailViewHolder;
 
 import io.reactivex.Single;
@@ -101,20 +103,25 @@ public class TopicDetailFeedManager implements FeedManager {
     public void refresh() {
         // Clearing the cursor makes the request start from the first page. Load more is re-enabled
         // now and turned off again if that page is short.
+        String previousFeedId = lastFeedId;
         lastFeedId = null;
         if (listener != null) {
             listener.onLoadMoreEnable(true);
         }
-        loadFeed()
+        // The old cursor is kept until a response arrives, so a failed refresh leaves paging
+        // consistent with the feed still shown.
+        Single<TopicFeedListResponse> request = loadFeed();
+        lastFeedId = previousFeedId;
+        request
                 .subscribe(new ResponseObserver<TopicFeedListResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
-
+                        Router.goToChooseLoginActivity(adapter.context);
                     }
 
                     @Override
                     public void onCodeError(int code, String message) {
-
+                        Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -122,6 +129,7 @@ public class TopicDetailFeedManager implements FeedManager {
                         TopicFeedListResponse.TopicFeedListData data = response.getData();
 
                         List<Feed> feeds = data.getFeeds();
+                        lastFeedId = null;
                         if (feeds.size() > 0) {
                             Feed feed = feeds.get(feeds.size() - 1);
                             lastFeedId = feed.getId();
@@ -145,7 +153,7 @@ public class TopicDetailFeedManager implements FeedManager {
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        Toast.makeText(adapter.context, "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
