@@ -28,6 +28,10 @@ public class TopicFeedManger implements FeedManager {
 
     private String lastFeedId = null;
     /**
+     * Bumped on each refresh so that load-more responses from an earlier list are dropped.
+     */
+    private int generation = 0;
+    /**
      * Page size. A response with fewer feeds than this ends paging.
      */
     private int feedCount = 10;
@@ -43,6 +47,7 @@ public class TopicFeedManger implements FeedManager {
 
     @Override
     public void loadMore() {
+        final int requestGeneration = generation;
         loadFeed()
                 .subscribe(new ResponseObserver<CircleResponse>() {
                     @Override
@@ -57,6 +62,9 @@ public class TopicFeedManger implements FeedManager {
 
                     @Override
                     public void onResponse(CircleResponse response) throws JSONException {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         List<Feed> feeds = response.getData();
                         // For example, if 10 are requested and 4 come back, the 4 are appended and
                         // then load more is disabled.
@@ -94,6 +102,7 @@ public class TopicFeedManger implements FeedManager {
     public void refresh() {
         // Reset before the request so the server returns the first page.
         lastFeedId = null;
+        generation++;
         if (listener != null) {
             // Re-enabled up front. A short first page turns it off again in onResponse.
             listener.onLoadMoreEnable(true);
