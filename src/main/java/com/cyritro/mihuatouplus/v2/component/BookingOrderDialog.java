@@ -144,6 +144,10 @@ public class BookingOrderDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pannel == null) {
+            super.dismiss();
+            return;
+        }
         // The dialog stays on screen until the exit animation ends. Calling dismiss again before
         // then restarts the animation.
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.call_phone_menu_out);
