@@ -107,8 +107,12 @@ public class BottomDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
-        // The real dismiss waits for the exit animation to end. Calling it again restarts that
-        // animation.
+        if (panelView == null) {
+            super.dismiss();
+            return;
+        }
+        // Once the panel exists, the real dismiss waits for the exit animation to end. Calling it
+        // again restarts that animation.
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.call_phone_menu_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
