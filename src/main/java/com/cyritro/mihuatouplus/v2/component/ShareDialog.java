@@ -147,6 +147,10 @@ public class ShareDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pannel == null) {
+            super.dismiss();
+            return;
+        }
         // The real dismiss waits for the end of the out animation, so the panel visibly leaves
         // before the window goes.
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.call_phone_menu_out);
