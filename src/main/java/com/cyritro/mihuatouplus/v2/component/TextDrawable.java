@@ -26,7 +26,10 @@ public class TextDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
+        int saveCount = canvas.save();
+        canvas.clipRect(bounds);
         canvas.drawColor(backgroundColor);
+        canvas.restoreToCount(saveCount);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float baseline = bounds.exactCenterY() - (metrics.ascent + metrics.descent) / 2;
         canvas.drawText(text, bounds.exactCenterX(), baseline, paint);
