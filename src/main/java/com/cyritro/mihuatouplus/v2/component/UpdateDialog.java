@@ -46,6 +46,8 @@ public class UpdateDialog extends AlertDialog {
 
     private List<String> introduce;
 
+    private final List<View> introduceViews = new ArrayList<>();
+
     private boolean isForce;
 
     public UpdateDialog(@NonNull Context context) {
@@ -83,12 +85,18 @@ public class UpdateDialog extends AlertDialog {
     private void renderIntroduce() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
+        for (View old : introduceViews) {
+            contentLayout.removeView(old);
+        }
+        introduceViews.clear();
+
         for (String item : this.introduce) {
-            // Rows are appended, and existing children of contentLayout stay.
+            // Rows from an earlier render are replaced, and other children of contentLayout stay.
             View view = layoutInflater.inflate(R.layout.item_update_detail, contentLayout, false);
             TextView updateTextView = (TextView) view.findViewById(R.id.update_text);
             updateTextView.setText(item);
             contentLayout.addView(view);
+            introduceViews.add(view);
         }
     }
 
