@@ -238,11 +238,13 @@ public class HairdresserStoreSwitchFragment extends RxFragment{
                     @Override
                     public void onException(Throwable throwable) {
 
-                        // Any other exception shows no message and leaves isHairdresserLoaded
+                        // Any other exception shows a short message and leaves isHairdresserLoaded
                         // false.
                         if (throwable instanceof MemberNotFoundException) {
                             Router.goToChooseLoginActivity(getActivity());
                             getActivity().finish();
+                        } else {
+                            Toast.makeText(getActivity(),"请求失败",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -292,6 +294,8 @@ public class HairdresserStoreSwitchFragment extends RxFragment{
                         if (throwable instanceof MemberNotFoundException) {
                             Router.goToChooseLoginActivity(getActivity());
                             getActivity().finish();
+                        } else {
+                            Toast.makeText(getActivity(),"请求失败",Toast.LENGTH_SHORT).show();
                         }
                     }
 
