@@ -38,7 +38,6 @@ import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.helper.ImageViewInfo;
 import com.cyritro.mihuatouplus.helper.image.ImageLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,11 +83,13 @@ public class ImageBrowseFragment extends Fragment
                     Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
                     String fileName =  MediaStore.Images.Media.insertImage(getActivity()
                             .getContentResolver(), bitmap, "花现图片", "示例应用");
-                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(new File(fileName));
-                    intent.setData(uri);
-                    getActivity().sendBroadcast(intent);
-                    Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
+                    if (fileName != null) {
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri uri = Uri.parse(fileName);
+                        intent.setData(uri);
+                        getActivity().sendBroadcast(intent);
+                        Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -108,8 +109,8 @@ public class ImageBrowseFragment extends Fragment
         args.putStringArrayList(IMAGES, imageArrayList);
         args.putParcelableArrayList(INFOS, infoList);
         args.putInt(POSITION, position);
-        // The drawable is passed as its Bitmap. When it is absent, onCreateView wraps a null
-        // bitmap in a BitmapDrawable.
+        // The drawable is passed as its Bitmap. When it is absent, onCreateView leaves drawable
+        // null.
         if (drawable != null) {
             args.putParcelable(DRAWABLE, ((BitmapDrawable)drawable).getBitmap());
         }
@@ -128,7 +129,7 @@ public class ImageBrowseFragment extends Fragment
         ArrayList<ImageViewInfo> infos = args.getParcelableArrayList(INFOS);
 
         Bitmap bitmap = args.getParcelable(DRAWABLE);
-        drawable = new BitmapDrawable(getResources(), bitmap);
+        drawable = bitmap != null ? new BitmapDrawable(getResources(), bitmap) : null;
 
         current = args.getInt(POSITION);
         imageList.addAll(workList);
@@ -188,7 +189,9 @@ public class ImageBrowseFragment extends Fragment
         if (startInfo != null) {
             final ImageView imageView = (ImageView)workPager.findViewWithTag(current);
             /* 把从列表页传递过来的drawable显示出来 */
-            imageView.setImageDrawable(drawable);
+            if (drawable != null) {
+                imageView.setImageDrawable(drawable);
+            }
             final ImageViewInfo endInfo = ImageViewInfo.getInfo(imageView);
 
             // Shifts the start rectangle so it is relative to the page's top. Example: thumbnail
@@ -250,6 +253,10 @@ public class ImageBrowseFragment extends Fragment
             saveBtn.setVisibility(View.GONE);
             final ImageView imageView = (ImageView)workPager.findViewWithTag(current);
             final ImageViewInfo endInfo = ImageViewInfo.getInfo(imageView);
+            if (current != getArguments().getInt(POSITION)) {
+                startInfo.setTop(startInfo.getTop() - endInfo.getTop());
+                startInfo.setBottom(startInfo.getBottom() - endInfo.getTop());
+            }
             endInfo.setBottom(endInfo.getBottom() - endInfo.getTop());
             endInfo.setTop(0);
 
