@@ -329,6 +329,8 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
             public void onException(Throwable e) {
                 if (e instanceof MemberNotFoundException) {
                     goToLogin();
+                } else {
+                    showToast("请求失败");
                 }
             }
 
@@ -376,6 +378,8 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
             public void onException(Throwable e) {
                 if (e instanceof MemberNotFoundException) {
                     goToLogin();
+                } else {
+                    showToast("请求失败");
                 }
             }
 
