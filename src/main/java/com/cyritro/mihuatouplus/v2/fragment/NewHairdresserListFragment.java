@@ -76,6 +76,10 @@ public class NewHairdresserListFragment extends RxFragment implements PullRefres
     private int       recommend      = 0;
     private String    categoryId     = "0";
     private int       sort           = 0;
+    /**
+     * Incremented on every fetch so that only the latest request's response is applied.
+     */
+    private int       requestSeq     = 0;
     private DropDownFilterMenuItem regionFilterMenuItem;
     private DropDownFilterMenuItem priceFilterItem;
 
@@ -243,6 +247,7 @@ public class NewHairdresserListFragment extends RxFragment implements PullRefres
      */
     private void fetchRemoteData(){
         Location location = Location.getInstance();
+        final int seq = ++requestSeq;
         Api3.fetchHairdresserListPageData(regionId, popularity, recommend, categoryId, sort, location.getLongitude(), location.getLatitude())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,6 +270,9 @@ public class NewHairdresserListFragment extends RxFragment implements PullRefres
 
                     @Override
                     public void onResponse(@NonNull HairdresserListResponse response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Each response rebuilds all three lists. Index 0 of regionList and
                         // priceList is the "all" entry with id "0", so adapter positions line up
                         // with these lists.
