@@ -158,7 +158,12 @@ public class NewHairdresserStoreListFragment extends Fragment {
     }
 
     private void init() {
-        hairdresserListFragment = NewHairdresserListFragment.newInstance(projectId);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, hairdresserListFragment, HAIRDRESSER_FRAGMENT).commitAllowingStateLoss();
+        FragmentManager manager = getChildFragmentManager();
+        hairdresserListFragment = manager.findFragmentByTag(HAIRDRESSER_FRAGMENT);
+        storeListFragment = manager.findFragmentByTag(STORE_FRAGMENT);
+        if (null == hairdresserListFragment) {
+            hairdresserListFragment = NewHairdresserListFragment.newInstance(projectId);
+            manager.beginTransaction().add(R.id.fragment_container, hairdresserListFragment, HAIRDRESSER_FRAGMENT).commitAllowingStateLoss();
+        }
     }
 }
