@@ -271,7 +271,7 @@ public class NewHomeFragment extends RxFragment implements PullRefreshListener {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class NewHomeFragment extends RxFragment implements PullRefreshListener {
 
                             @Override
                             public void onException(Throwable e) {
-
+                                Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
