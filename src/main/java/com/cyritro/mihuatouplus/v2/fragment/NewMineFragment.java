@@ -357,7 +357,9 @@ public class NewMineFragment extends RxFragment implements PullRefreshListener {
                                 .subscribe(new ResponseObserver<DuibaResponse>() {
                                     @Override
                                     public void onTokenInvalid(String errorMessage) {
-
+                                        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                                        Member.getInstance(getActivity()).clear();
+                                        update(null);
                                     }
 
                                     @Override
@@ -367,7 +369,7 @@ public class NewMineFragment extends RxFragment implements PullRefreshListener {
 
                                     @Override
                                     public void onException(Throwable error) {
-
+                                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
