@@ -233,7 +233,9 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
 
                     @Override
                     public void onException(Throwable e) {
-
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        storeAdapter.setNothingVisiblity(View.VISIBLE);
+                        storeAdapter.notifyDataSetChanged();
                     }
 
                     @Override
