@@ -113,7 +113,7 @@ public class NewsListFragment extends RxFragment implements PullRefreshListener,
 
     private void fetchRemoteData() {
         // Hidden while the request is in flight, so "nothing" does not flash before data arrives.
-        // It is shown again only in onResponse, so after an error it stays hidden.
+        // It is shown again in onResponse, or in onCodeError and onException when the request fails.
         adapter.hideEmptyView();
         Api3.fetchNewsListPageData(categoryId)
             .subscribeOn(Schedulers.io())
@@ -127,12 +127,12 @@ public class NewsListFragment extends RxFragment implements PullRefreshListener,
 
                 @Override
                 public void onCodeError(int code, String message) {
-
+                    adapter.showEmptyView();
                 }
 
                 @Override
                 public void onException(Throwable e) {
-
+                    adapter.showEmptyView();
                 }
 
                 @Override
