@@ -154,13 +154,15 @@ public class OfflineOrderConfirmFragment extends RxFragment {
 
                     @Override
                     public void onTokenInvalid(String message) {
-
+                        Router.goToChooseLoginActivity(getActivity());
                     }
 
                     @Override
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
-
+                            Router.goToChooseLoginActivity(getActivity());
+                        } else {
+                            Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
