@@ -48,7 +48,7 @@ public class LoadmoreFooterView extends RelativeLayout implements IBottomView {
         if (!animationDrawable.isRunning()) {
             animationDrawable.start();
         }
-        if (maxBottomHeight - bottomHeight > 0.0001) {
+        if (fraction >= 1f) {
             setRefreshText("松手开始加载");
         }
     }
