@@ -40,7 +40,7 @@ public class RefreshHeaderView extends RelativeLayout implements IHeaderView {
             animationDrawable.start();
         }
 
-        if (maxHeadHeight - headHeight > 0.0001) {
+        if (fraction >= 1f) {
             setRefreshText("松手开始刷新");
         }
     }
