@@ -115,9 +115,9 @@ public class FilterMenu extends LinearLayout {
 
                 }
                 // While the mask is GONE the body measures 0x0, so the listener stays attached
-                // until the first panel is laid out. The cap is applied once at that point. Its
+                // until a laid-out panel reaches the cap. The cap is applied once at that point. Its
                 // fixed height then also applies to every later panel.
-                if (height != 0 && width != 0) {
+                if (height != 0 && width != 0 && height > width * 0.65) {
                     ViewTreeObserver viewTreeObserver = menuBodyLayout.getViewTreeObserver();
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
@@ -253,6 +253,7 @@ public class FilterMenu extends LinearLayout {
     public void closeMenu(){
         if(currentShownMenuId != null){
             final View lastShownMenuContent =  popupMenuViewDict.get(currentShownMenuId);
+            final String closedMenuId = currentShownMenuId;
             Animation maskOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.filter_menu_mask_out);
             maskLayout.setVisibility(GONE);
             maskLayout.setAnimation(maskOutAnim);
@@ -265,7 +266,9 @@ public class FilterMenu extends LinearLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        lastShownMenuContent.setVisibility(GONE);
+                        if (!closedMenuId.equals(currentShownMenuId)) {
+                            lastShownMenuContent.setVisibility(GONE);
+                        }
                     }
                 }, 250);
             }
