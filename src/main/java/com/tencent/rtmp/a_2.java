@@ -146,7 +146,7 @@ public final class a_2 {
                         }
                     }
 
-                    if (bitmapWidth != resizeWidth || bitmapHeight != resizeHeight) {
+                    if (bitmapWidth != videoWidth || bitmapHeight != videoHeight) {
                         float scaleW = resizeWidth / (float) bitmapWidth;
                         float scaleH = resizeHeight / (float) bitmapHeight;
 
@@ -281,9 +281,15 @@ public final class a_2 {
                     q = now - (now - q) % r;
                 }
 
-                // Audio stops polling at the deadline but never runs task a.
+                // Audio stops polling at the deadline and runs task a once if it has not run yet.
                 if (System.currentTimeMillis() < k) {
                     sendEmptyMessageDelayed(d, g);
+                } else {
+                    if (a != null) {
+                        a.run();
+                    }
+
+                    a = null;
                 }
             }
         }
