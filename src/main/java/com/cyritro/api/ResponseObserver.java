@@ -8,6 +8,8 @@ import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 
+import java.util.concurrent.CancellationException;
+
 /**
  * Splits a Single's outcome into four paths: a response, token expiry, other server codes, and any
  * other failure.
@@ -53,8 +55,9 @@ public abstract class ResponseObserver<T> implements SingleObserver<T>{
                 onCodeError(code, msg);
             }
         }
-        else {
-            // Anything that is not a ResponseException ends here.
+        else if (!(t instanceof CancellationException)) {
+            // Anything that is not a ResponseException ends here, but for a request cancelled
+            // because its screen went away.
             onException(t);
         }
     }
