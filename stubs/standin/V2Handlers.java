@@ -1212,7 +1212,10 @@ public class V2Handlers {
         on("getWXPayConfig", r -> {
             JsonObject m = member(r);
             JsonObject ord = orderBySn(m, r.need("order_sn"));
-            r.need("money");
+            // WeChat's prepay is made for the order's amount in fen: the pay server refuses another.
+            if (r.needLong("money") != Math.round(d(ord, "total") * 100)) {
+                throw new ApiError(1003, "支付金额与订单金额不符");
+            }
             arr(ord, "payAttempts").add("weixin");
             return raw(StandInBackend.GSON.toJson(wxConfig(s(ord, "sn"))), "application/json; charset=utf-8");
         });

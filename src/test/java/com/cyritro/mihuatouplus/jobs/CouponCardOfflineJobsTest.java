@@ -95,6 +95,19 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         assertTrue(storeTexts, storeTexts.contains("悦发沙龙（徐家汇店）") && storeTexts.contains("简剪工作室（陆家嘴店）"));
     }
 
+    @Test
+    public void aCouponTappedWhileTheListIsRefilledDoesNothing() {
+        loginMember1();
+        MyCouponActivity mine = open(MyCouponActivity.class);
+        RecyclerView list = mine.findViewById(R.id.my_coupon_list);
+        View first = list.getChildAt(0);
+        list.getAdapter().notifyDataSetChanged(); // as a refill does, before the rows are laid out again
+        tap(first.findViewById(R.id.right_part));
+        settle();
+        assertEquals(null, nextStarted());
+        assertTrue(texts(list), texts(list).contains("全场通用美币10元"));
+    }
+
     /** Job 15: the member's card, its detail and bill flow, and a recharge order paid through Alipay (unpaid). */
     @Test
     public void vipCardDetailBillFlowAndRechargeOrder() {

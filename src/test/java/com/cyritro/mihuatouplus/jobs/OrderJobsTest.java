@@ -18,6 +18,8 @@ import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.event.CommentConfirmEvent;
+import com.cyritro.mihuatouplus.event.SignalCenter;
 import com.cyritro.mihuatouplus.v2.activity.BookingDateChooseActivity;
 import com.cyritro.mihuatouplus.v2.activity.ChooseCouponActivity;
 import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
@@ -289,6 +291,26 @@ public class OrderJobsTest extends JobTestSupport {
         assertEquals("剪得很好", posted.getContent());
         assertEquals(Arrays.asList("准时"), posted.getTags());
         assertEquals(1, posted.getImages().size());
+    }
+
+    @Test
+    public void aReloadedOrderDetailShowsEachDiscountOnce() {
+        MemberJobsTest.loginNewMember();
+        String token = Member.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        String coupon = Api3.confirmGrabCoupon("1", token, null).blockingGet().getData().getCouponUserId();
+        Api3.commitOrder(token, Arrays.asList("202"), null, "2").blockingGet();
+        String id = Api3.fetchOrderConfirmPageData(token, 0).blockingGet().getData().getOrderId();
+        Api3.confirmUseStoreCoupon(token, Arrays.asList(coupon)).blockingGet();
+        Api3.confirmDateHour(0, 0L, token, id).blockingGet();
+        Api3.confirmOrder(token, id, "新人", 0, "13900000000", "").blockingGet();
+
+        OrderDetailActivity detail = open(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("ORDER_ID", id));
+        ViewGroup discounts = detail.findViewById(R.id.discount_item_layout);
+        assertEquals(texts(discounts), "悦发沙龙满100减20 -20\n", texts(discounts));
+        SignalCenter.send(new CommentConfirmEvent()); // the screen fetches the order again
+        settle();
+        assertEquals(texts(discounts), "悦发沙龙满100减20 -20\n", texts(discounts));
     }
 
     /** A small picture in the app's files, as the picker hands one back. */

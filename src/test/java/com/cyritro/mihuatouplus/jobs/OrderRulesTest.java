@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyritro.api.Api3;
@@ -13,10 +14,13 @@ import com.cyritro.mihuatouplus.v2.activity.BookingDateChooseActivity;
 import com.cyritro.mihuatouplus.v2.activity.ChooseCouponActivity;
 import com.cyritro.mihuatouplus.v2.activity.CouponCommonActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewCommentActivity;
+import com.cyritro.mihuatouplus.v2.activity.OfflineOrderNonVipConfirmActivity;
 import com.cyritro.mihuatouplus.v2.activity.OrderConfirmActivity;
 import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.RefundActivity;
 import com.cyritro.mihuatouplus.v2.activity.VipCardRechargeActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.cyritro.mihuatouplus.jobs.OrderJobsTest.TOKEN;
 import static com.cyritro.mihuatouplus.jobs.OrderJobsTest.order;
@@ -164,6 +169,26 @@ public class OrderRulesTest extends JobTestSupport {
         assertNull(nextStarted());
         assertFalse(pay.isFinishing());
         assertEquals("1", order(id).getOrderStatus());
+    }
+
+    @Test
+    public void weixinPaysAnAmountWithOddCentsToTheFen() throws Exception {
+        OfflineOrderNonVipConfirmActivity confirm = open(OfflineOrderNonVipConfirmActivity.class,
+                intent(OfflineOrderNonVipConfirmActivity.class).putExtra("HAIRDRESSER_ID", "3"));
+        ((EditText) confirm.findViewById(R.id.money_input)).setText("1.15");
+        confirm.findViewById(R.id.pay_button).performClick();
+        settle();
+        String id = nextStarted().getStringExtra("ORDER_ID");
+
+        PayActivity pay = open(PayActivity.class, intent(PayActivity.class).putExtra("ORDER_ID", id));
+        assertTrue(texts(pay), texts(pay).contains("确认支付 ¥1.15"));
+        List<BaseReq> sent = WalletGiftcardJobsTest.sentToWeixin(pay);
+        pay.findViewById(R.id.weixin_pay).performClick();
+        settle();
+        pay.findViewById(R.id.pay_button).performClick();
+        settle();
+        // The pay server makes WeChat's prepay only for the order's amount in fen (115).
+        assertEquals("wx" + order(id).getOrderSn(), ((PayReq) sent.get(0)).prepayId);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyritro.mihuatouplus.jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,9 +83,9 @@ public class WalletGiftcardJobsTest extends JobTestSupport {
     }
 
     /** The requests the screen hands to the WeChat SDK (which, finding no WeChat app, takes none). */
-    private static List<BaseReq> sentToWeixin(GiftcardActivity activity) throws Exception {
+    static List<BaseReq> sentToWeixin(Activity activity) throws Exception {
         List<BaseReq> sent = new ArrayList<>();
-        Field field = GiftcardActivity.class.getDeclaredField("msgApi");
+        Field field = activity.getClass().getDeclaredField("msgApi");
         field.setAccessible(true);
         IWXAPI sdk = (IWXAPI) field.get(activity);
         field.set(activity, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
@@ -114,6 +115,20 @@ public class WalletGiftcardJobsTest extends JobTestSupport {
         ((EditText) row.findViewById(R.id.card_count_input)).setText("1");
         row.findViewById(R.id.card_btn).performClick();
         settle();
+        assertEquals(before, held("giftcardOrders").size());
+    }
+
+    @Test
+    public void aGiftcardCountTooBigToCountIsRefusedWithoutAnOrder() {
+        logIn("dev-token-m1");
+        GiftcardActivity activity = open(GiftcardActivity.class);
+        View row = ((RecyclerView) activity.findViewById(R.id.giftcard_list)).getChildAt(0);
+        int before = held("giftcardOrders").size();
+
+        ((EditText) row.findViewById(R.id.card_count_input)).setText("99999999999");
+        row.findViewById(R.id.card_btn).performClick();
+        settle();
+        assertEquals("输入数字不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(before, held("giftcardOrders").size());
     }
 
