@@ -241,6 +241,7 @@ public class GiftcardActivity extends AppCompatActivity {
                                                                     @Override
                                                                     public void fail(int code, String msg) {
                                                                         hud.dismiss();
+                                                                        Toast.makeText(GiftcardActivity.this, msg, Toast.LENGTH_SHORT).show();
                                                                     }
 
                                                                     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -92,7 +93,7 @@ public class GiftcardPurchasedActivity extends AppCompatActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                Toast.makeText(GiftcardPurchasedActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -84,7 +84,7 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void fail(int code, String msg) {
-
+                showToast(msg);
             }
         });
     }

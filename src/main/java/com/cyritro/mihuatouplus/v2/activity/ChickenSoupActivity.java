@@ -232,8 +232,8 @@ public class ChickenSoupActivity extends BaseActivity {
 
     /**
      * Fetches on the io scheduler and fills views on the main thread. The subscription ends at
-     * DESTROY, so no view is touched after that. Token, code and other errors are ignored, leaving
-     * the views as laid out and orderCode null.
+     * DESTROY, so no view is touched after that. Token and code errors are ignored and other
+     * errors show a toast, leaving the views as laid out and orderCode null.
      */
     private void fetchRemoteData() {
         Api3.fetchChickenSoupPageData(orderId)
@@ -251,6 +251,7 @@ public class ChickenSoupActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
+                        showToast("请求失败");
                     }
 
                     @Override

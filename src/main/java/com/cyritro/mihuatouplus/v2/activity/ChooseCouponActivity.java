@@ -134,9 +134,11 @@ public class ChooseCouponActivity extends BaseActivity {
 
                   @Override
                   public void onException(Throwable e) {
-                      // Other exceptions end silently, with no message shown.
+                      // Other exceptions show a toast.
                       if (e instanceof MemberNotFoundException) {
                           goToLogin();
+                      } else {
+                          showToast("请求失败");
                       }
                   }
 
@@ -215,6 +217,8 @@ public class ChooseCouponActivity extends BaseActivity {
                   public void onException(Throwable e) {
                       if (e instanceof MemberNotFoundException) {
                           goToLogin();
+                      } else {
+                          showToast("请求失败");
                       }
                   }
 

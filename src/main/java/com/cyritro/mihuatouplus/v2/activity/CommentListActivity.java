@@ -107,8 +107,8 @@ public class CommentListActivity extends BaseActivity implements PullRefreshList
     }
 
     /**
-     * One observer serves both endpoints and every refresh. An invalid token and exceptions stay
-     * silent; only a code error shows a toast.
+     * One observer serves both endpoints and every refresh. An invalid token stays silent; a code
+     * error or an exception shows a toast.
      */
     private ResponseObserver<CommentListResponse> observer = new ResponseObserver<CommentListResponse>() {
         @Override
@@ -123,7 +123,7 @@ public class CommentListActivity extends BaseActivity implements PullRefreshList
 
         @Override
         public void onException(Throwable e) {
-
+            showToast("请求失败");
         }
 
         @Override

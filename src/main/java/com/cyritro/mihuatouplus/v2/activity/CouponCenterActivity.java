@@ -264,6 +264,7 @@ public class CouponCenterActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable t) {
+                        CouponCenterActivity.this.showToast("请求失败");
                     }
 
                     @Override
@@ -341,6 +342,8 @@ public class CouponCenterActivity extends BaseActivity {
                     public void onException(Throwable t) {
                         if (t instanceof MemberNotFoundException) {
                             CouponCenterActivity.this.goToLogin();
+                        } else {
+                            CouponCenterActivity.this.showToast("请求失败");
                         }
                     }
 

@@ -118,9 +118,11 @@ public class CouponCommonActivity extends BaseActivity {
                         @Override
                         public void onException(Throwable e) {
                             // Only a missing member leads to the login screen. Other exceptions
-                            // end the request without a message.
+                            // show a toast.
                             if (e instanceof MemberNotFoundException) {
                                 goToLogin();
+                            } else {
+                                showToast("请求失败");
                             }
                         }
 

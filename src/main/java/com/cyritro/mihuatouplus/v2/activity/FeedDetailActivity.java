@@ -340,7 +340,7 @@ public class FeedDetailActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override

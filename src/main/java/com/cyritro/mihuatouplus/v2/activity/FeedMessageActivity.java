@@ -133,9 +133,11 @@ public class FeedMessageActivity extends BaseActivity implements PullRefreshList
 
           @Override
           public void onException(Throwable e) {
-            // Only a missing member sends the user to login. Other exceptions show nothing.
+            // Only a missing member sends the user to login. Other exceptions show a toast.
             if (e instanceof MemberNotFoundException) {
               goToLogin();
+            } else {
+              showToast("请求失败");
             }
           }
 

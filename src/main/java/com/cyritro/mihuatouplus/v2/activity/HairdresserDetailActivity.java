@@ -517,7 +517,7 @@ public class HairdresserDetailActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        showToast("请求失败");
                     }
 
                     @Override

@@ -22,6 +22,7 @@ import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.response.MyVipCardResponse;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.application.MemberNotFoundException;
 import com.cyritro.mihuatouplus.helper.image.ImageLoader;
 import com.cyritro.mihuatouplus.router.Router;
 import com.cyritro.mihuatouplus.v2.adapter.CommonAdapter;
@@ -112,7 +113,9 @@ public class MyVipCardActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        if (!(e instanceof MemberNotFoundException)) {
+                            showToast("请求失败");
+                        }
                     }
 
                     @Override

@@ -104,6 +104,8 @@ public class MyVipCardBillFlowActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 

@@ -151,6 +151,8 @@ public class MyVipCardDetailActivity extends BaseActivity {
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 

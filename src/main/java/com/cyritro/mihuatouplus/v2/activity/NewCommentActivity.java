@@ -174,10 +174,12 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
 
                         @Override
                         public void onException(Throwable throwable) {
-                            // Only a missing member leads to login. Other exceptions show nothing
-                            // to the user here.
+                            // Only a missing member leads to login. Other exceptions show a
+                            // toast.
                             if (throwable instanceof MemberNotFoundException) {
                                 goToLogin();
+                            } else {
+                                showToast("请求失败");
                             }
                         }
 

@@ -122,7 +122,7 @@ public class NewProfileActivity extends BaseActivity implements ImagePickerListe
 
                         @Override
                         public void onException(Throwable e) {
-
+                            showToast("请求失败");
                         }
 
                         @Override

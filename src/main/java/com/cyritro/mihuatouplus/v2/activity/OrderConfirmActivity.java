@@ -450,6 +450,8 @@ public class OrderConfirmActivity extends BaseActivity {
                                 public void onException(Throwable throwable) {
                                     if (throwable instanceof MemberNotFoundException) {
                                         goToLogin();
+                                    } else {
+                                        showToast("请求失败");
                                     }
                                 }
 

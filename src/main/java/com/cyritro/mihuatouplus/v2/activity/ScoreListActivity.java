@@ -107,9 +107,11 @@ public class ScoreListActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable e) {
-                        // Other exceptions are not shown to the user.
+                        // Other exceptions show a toast.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 

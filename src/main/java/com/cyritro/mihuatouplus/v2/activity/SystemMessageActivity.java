@@ -142,6 +142,8 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
             public void onException(Throwable e) {
                 if (e instanceof MemberNotFoundException) {
                     goToLogin();
+                } else {
+                    showToast("请求失败");
                 }
             }
 

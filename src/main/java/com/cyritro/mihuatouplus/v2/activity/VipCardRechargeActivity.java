@@ -192,6 +192,8 @@ public class VipCardRechargeActivity extends BaseActivity implements PaymentDial
                     public void onException(Throwable e) {
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 

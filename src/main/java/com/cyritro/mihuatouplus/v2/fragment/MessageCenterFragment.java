@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -27,6 +28,7 @@ import com.cyritro.api.newmodel.message.BaseMessage;
 import com.cyritro.api.newmodel.response.MessageHomeResponse;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.application.MemberNotFoundException;
 import com.cyritro.mihuatouplus.drawable.RoundRectDrawable;
 import com.cyritro.mihuatouplus.event.MessageUpdateEvent;
 import com.cyritro.mihuatouplus.event.SignalCenter;
@@ -140,7 +142,9 @@ public class MessageCenterFragment extends Fragment {
 
                     @Override
                     public void onException(Throwable e) {
-
+                        if (getActivity() != null && !(e instanceof MemberNotFoundException)) {
+                            Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

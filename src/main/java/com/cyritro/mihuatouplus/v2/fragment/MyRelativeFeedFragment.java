@@ -239,9 +239,11 @@ public class MyRelativeFeedFragment extends RxFragment {
                     @Override
                     public void onException(Throwable e) {
                         // Only a missing member sends the user to login. Other failures leave the
-                        // current list unchanged.
+                        // current list unchanged and show a toast.
                         if (e instanceof MemberNotFoundException) {
                             goToLogin();
+                        } else {
+                            showToast("请求失败");
                         }
                     }
 

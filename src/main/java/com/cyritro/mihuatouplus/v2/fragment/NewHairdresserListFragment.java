@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -265,7 +266,7 @@ public class NewHairdresserListFragment extends RxFragment implements PullRefres
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -287,7 +287,7 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
 
                     @Override
                     public void onException(Throwable e) {
-
+                        Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
