@@ -245,7 +245,10 @@ public class ActivityMessageActivity extends BaseActivity implements PullRefresh
                     if (!msg.isReaded()) {
                         // Uses the holder's current position rather than the bound one, because
                         // the list can change after binding.
-                        readMessage(holder.getAdapterPosition());
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            readMessage(pos);
+                        }
                     }
                 }
             });

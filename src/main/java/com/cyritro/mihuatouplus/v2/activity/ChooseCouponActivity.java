@@ -313,6 +313,9 @@ public class ChooseCouponActivity extends BaseActivity {
                     // Uses the holder's current position rather than the bound one, which can be
                     // stale after list changes.
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Only coupons with status "2" can be selected. Status "1" has to be grabbed
                     // first, via rightLayout.
                     if ("2".equals(coupons.get(index).getStatus())) {
@@ -325,6 +328,9 @@ public class ChooseCouponActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Captured so the grab response updates this exact object.
                     final Coupon coupon = coupons.get(index);
                     if ("1".equals(coupon.getStatus())) {

@@ -474,6 +474,9 @@ public class CouponCenterActivity extends BaseActivity {
                         // The position is read at click time, not captured at bind time, so the
                         // click follows the item if the list changed after binding.
                         int index = holder.getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         final Coupon coupon = coupons.get(index);
                         if ("1".equals(coupon.getStatus())) {  // 未领取
                             // The HUD stays up until onFinish of the grab request dismisses it.

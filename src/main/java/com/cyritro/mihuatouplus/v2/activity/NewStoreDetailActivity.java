@@ -538,6 +538,9 @@ public class NewStoreDetailActivity extends BaseActivity {
                         // The position is read at click time, so it follows items that moved after
                         // this bind.
                         int index = holder.getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         listener.onItemClick(index);
                     }
                 }

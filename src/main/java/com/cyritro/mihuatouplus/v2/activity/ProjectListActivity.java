@@ -452,6 +452,9 @@ public class ProjectListActivity extends BaseActivity implements PullRefreshList
                     public void onClick(View v) {
                         // Reads the position at click time, so it stays right after items shift.
                         int index = holder.getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         listener.onItemClick(index);
                     }
                 });

@@ -621,7 +621,10 @@ public class SearchActivity extends BaseActivity
         @Override public void onClick(View v) {
           if (listener != null) {
             // The position is read at click time so it reflects any item shifts since binding.
-            listener.onItemClick(holder.getAdapterPosition());
+            int pos = holder.getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+              listener.onItemClick(pos);
+            }
           }
         }
       });

@@ -324,7 +324,10 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
                     if (!message.isReaded()) {
                         // The position is taken at click time rather than the bound position,
                         // because rows shift after deletes.
-                        readMessage(holder.getAdapterPosition());
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            readMessage(pos);
+                        }
                     }
                     Router.handleMessage(context, message);
                 }
@@ -333,7 +336,10 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteMessage(holder.getAdapterPosition());
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        deleteMessage(pos);
+                    }
                 }
             });
         }

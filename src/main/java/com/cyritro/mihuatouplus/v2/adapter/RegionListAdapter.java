@@ -58,7 +58,10 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
                 public void onClick(View v) {
                     // Reads the adapter position at click time, because the position passed at
                     // bind time can be stale after inserts or removals.
-                    listener.onItemClick(holder.getAdapterPosition());
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(pos);
+                    }
                 }
             });
         }
