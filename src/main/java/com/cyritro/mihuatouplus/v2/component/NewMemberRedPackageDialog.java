@@ -80,6 +80,10 @@ public class NewMemberRedPackageDialog extends AlertDialog {
     // The dialog is only dismissed once the slide-out animation has finished
     @Override
     public void dismiss() {
+        if (panelView == null) {
+            super.dismiss();
+            return;
+        }
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.from_top_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override

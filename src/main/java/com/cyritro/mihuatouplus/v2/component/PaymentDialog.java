@@ -125,6 +125,10 @@ public class PaymentDialog extends AlertDialog {
     // The dialog is only dismissed once the slide-out animation has finished
     @Override
     public void dismiss() {
+        if (pannel == null) {
+            super.dismiss();
+            return;
+        }
         Animation outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.call_phone_menu_out);
         outAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
