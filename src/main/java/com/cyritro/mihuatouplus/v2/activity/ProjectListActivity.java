@@ -71,6 +71,10 @@ public class ProjectListActivity extends BaseActivity implements PullRefreshList
      * Stays null until a sex item is chosen and is passed to the request as it is.
      */
     private String sex = null;
+    /**
+     * Incremented on every fetch so that only the latest request's response is applied.
+     */
+    private int requestSeq = 0;
 
     @BindView(R.id.project_list)
     protected FilterMenu filterMenu;
@@ -120,6 +124,7 @@ public class ProjectListActivity extends BaseActivity implements PullRefreshList
     private void fetchRemoteData() {
         // The current filter values are sent on every call. The subscription ends at DESTROY so
         // callbacks don't touch views of a destroyed activity.
+        final int seq = ++requestSeq;
         Api3.fetchProjectList(categoryId, hairlengthId, popularity, sex).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycle.bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
@@ -141,6 +146,9 @@ public class ProjectListActivity extends BaseActivity implements PullRefreshList
 
                     @Override
                     public void onResponse(@NonNull ProjectListResponse response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ProjectListResponse.ProjectListData data = response.getData();
 
                         // Rebuilt with the "all" entry at index 0 with id "0". Picking it resets

@@ -63,6 +63,10 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
     private int regionId = 0;
     private int popularity = 0;
     private int recommend = 0;
+    /**
+     * Incremented on every fetch so that only the latest request's response is applied.
+     */
+    private int requestSeq = 0;
 
     /**
      * Click handlers use adapter positions to index into these lists. Responses refill the same
@@ -215,6 +219,7 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
      */
     private void initRemoteData() {
         Location location = Location.getInstance();
+        final int seq = ++requestSeq;
 
         Api3.fetchStoreListPageData(regionId, popularity, recommend, location.getLongitude(), location.getLatitude())
                 .subscribeOn(Schedulers.io())
@@ -240,6 +245,13 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
 
                     @Override
                     public void onResponse(@NonNull StoreListResponse response) {
+                        if (seq != requestSeq) {
+                            // A later fetch owns the lists; the first load still enables the
+                            // empty indicator.
+                            storeAdapter.setNothingVisiblity(View.VISIBLE);
+                            storeAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         StoreListResponse.StoreListData data = response.getData();
                         // The region list is rebuilt on every response: the catch-all entry first,
                         // then the server's regions.
@@ -269,6 +281,7 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
      */
     private void fetchRemoteData() {
         Location location = Location.getInstance();
+        final int seq = ++requestSeq;
 
         Api3.fetchStoreListPageData(regionId, popularity, recommend, location.getLongitude(), location.getLatitude())
             .subscribeOn(Schedulers.io())
@@ -292,6 +305,9 @@ public class NewStoreListFragment extends RxFragment implements PullRefreshListe
 
                     @Override
                     public void onResponse(@NonNull StoreListResponse response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         StoreListResponse.StoreListData data = response.getData();
                         regionList.clear();
                         regionList.add(new RegionItem("0", "全部区域"));
