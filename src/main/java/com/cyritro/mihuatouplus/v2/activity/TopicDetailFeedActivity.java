@@ -82,7 +82,7 @@ public class TopicDetailFeedActivity extends BaseActivity {
         String topicId = intent.getStringExtra("TOPIC_ID");
 
         // The topic is built from the given name and id, with an empty middle field. Missing
-        // extras pass null through.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, FeedListFragment.newInstance(new TopicDetailFeedManager(new Topic(topic, "", topicId)))).commit();
+        // extras pass null through. replace swaps out a restored copy, which has lost its manager.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, FeedListFragment.newInstance(new TopicDetailFeedManager(new Topic(topic, "", topicId)))).commit();
     }
 }
