@@ -101,13 +101,18 @@ public class TopicFeedManger implements FeedManager {
     @Override
     public void refresh() {
         // Reset before the request so the server returns the first page.
+        String previousFeedId = lastFeedId;
         lastFeedId = null;
         generation++;
         if (listener != null) {
             // Re-enabled up front. A short first page turns it off again in onResponse.
             listener.onLoadMoreEnable(true);
         }
-        loadFeed()
+        // The old cursor is kept until a response arrives, so a failed refresh leaves paging
+        // consistent with the feed still shown.
+        Single<CircleResponse> request = loadFeed();
+        lastFeedId = previousFeedId;
+        request
                 .subscribe(new ResponseObserver<CircleResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
@@ -131,6 +136,7 @@ public class TopicFeedManger implements FeedManager {
                             }
                         }
 
+                        lastFeedId = null;
                         if (feeds.size() > 0) {
                             Feed feed = feeds.get(feeds.size() - 1);
                             lastFeedId = feed.getId();

@@ -310,23 +310,28 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
     public void refresh() {
 
         // Cleared before load() reads it, so the server returns the first page. Load-more is
-        // re-enabled because earlier paging may have turned it off.
+        // re-enabled because earlier paging may have turned it off. A failure puts the old cursor
+        // back, since the feed shown is kept.
+        final String previousFeedId = this.lastFeedId;
         this.lastFeedId = null;
         this.refreshLayout.setEnableLoadmore(true);
 
         load().subscribe(new ResponseObserver<CircleResponse>() {
             @Override
             public void onTokenInvalid(String tokenInvalidError) {
+                lastFeedId = previousFeedId;
                 goToLogin();
             }
 
             @Override
             public void onCodeError(int errorCode, String errorString) {
+                lastFeedId = previousFeedId;
                 showToast(errorString);
             }
 
             @Override
             public void onException(Throwable e) {
+                lastFeedId = previousFeedId;
                 if (e instanceof MemberNotFoundException) {
                     goToLogin();
                 } else {
