@@ -29,6 +29,10 @@ public class TopicDetailFeedManager implements FeedManager {
 
     private String lastFeedId = null;
     /**
+     * Bumped on each refresh so that load-more responses from an earlier list are dropped.
+     */
+    private int generation = 0;
+    /**
      * Page size. A response shorter than this means there are no more pages.
      */
     private int feedCount = 10;
@@ -52,6 +56,7 @@ public class TopicDetailFeedManager implements FeedManager {
 
     @Override
     public void loadMore() {
+        final int requestGeneration = generation;
         loadFeed()
                 .subscribe(new ResponseObserver<TopicFeedListResponse>() {
                     @Override
@@ -64,6 +69,9 @@ public class TopicDetailFeedManager implements FeedManager {
 
                     @Override
                     public void onResponse(TopicFeedListResponse response) throws JSONException {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         TopicFeedListResponse.TopicFeedListData topicData = response.getData();
                         List<Feed> feeds = topicData.getFeeds();
 
@@ -105,6 +113,7 @@ public class TopicDetailFeedManager implements FeedManager {
         // now and turned off again if that page is short.
         String previousFeedId = lastFeedId;
         lastFeedId = null;
+        generation++;
         if (listener != null) {
             listener.onLoadMoreEnable(true);
         }

@@ -94,6 +94,10 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
      */
     private String lastFeedId;
     /**
+     * Bumped on each refresh so that load-more responses from an earlier list are dropped.
+     */
+    private int generation = 0;
+    /**
      * Page size. A response shorter than this counts as the last page and turns load-more off.
      */
     private final int feedCount = 10;
@@ -314,6 +318,7 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
         // back, since the feed shown is kept.
         final String previousFeedId = this.lastFeedId;
         this.lastFeedId = null;
+        this.generation++;
         this.refreshLayout.setEnableLoadmore(true);
 
         load().subscribe(new ResponseObserver<CircleResponse>() {
@@ -368,6 +373,7 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
     }
 
     public void loadMore() {
+        final int requestGeneration = this.generation;
         load().subscribe(new ResponseObserver<CircleResponse>() {
             @Override
             public void onTokenInvalid(String tokenInvalidError) {
@@ -390,6 +396,9 @@ public class MyPostFeedFragment extends RxFragment implements PullRefreshListene
 
             @Override
             public void onResponse(@NonNull CircleResponse circleResponse) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 List<Feed> feedList = circleResponse.getData();
                 if (feedList.size() > 0) {
                     Feed feed = feedList.get(feedList.size() - 1);
