@@ -496,6 +496,9 @@ public class FeedDetailActivity extends BaseActivity {
 
         renderTagLayout(getActivity(), feed.getTopicList());
 
+        contentView.setMaxLines(Integer.MAX_VALUE);
+        toggleArrowView.setImageResource(R.mipmap.zz_icon_price_down_arrow);
+        toggleTextView.setText("显示全部");
         ViewTreeObserver vto = contentView.getViewTreeObserver();
         // The line count is only known after layout, so it is read in a one-shot global-layout
         // listener. The listener removes itself before clamping the text to two lines. The toggle
