@@ -185,6 +185,15 @@ public class BindPhoneActivity extends BaseActivity implements CountDownHandler.
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.setCountDownListener(null);
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCountDownFinish() {
         codeButton.setText("获取验证码");
         // Restores opaque black once the countdown ends; it shows gray while counting.

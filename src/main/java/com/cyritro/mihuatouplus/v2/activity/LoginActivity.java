@@ -189,6 +189,15 @@ public class LoginActivity extends BaseActivity
         handler.setCountDownListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.setCountDownListener(null);
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
     //    CountDown
     @Override
     public void onCountDownFinish() {
