@@ -63,6 +63,7 @@ public class CameraManager {
             camera.release();
             camera = null;
             previewing = false;
+            lightOn = false;
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
