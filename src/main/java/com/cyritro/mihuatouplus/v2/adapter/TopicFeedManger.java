@@ -3,6 +3,7 @@ package com.cyritro.mihuatouplus.v2.adapter;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
@@ -10,6 +11,7 @@ import com.cyritro.api.newmodel.data.Feed;
 import com.cyritro.api.newmodel.response.CircleResponse;
 import com.cyritro.api.newmodel.response.FeedTopicHeaderResponse;
 import com.cyritro.mihuatouplus.application.Member;
+import com.cyritro.mihuatouplus.router.Router;
 import com.cyritro.mihuatouplus.v2.component.FeedTopicViewHolder;
 
 import io.reactivex.Single;
@@ -116,12 +118,12 @@ public class TopicFeedManger implements FeedManager {
                 .subscribe(new ResponseObserver<CircleResponse>() {
                     @Override
                     public void onTokenInvalid(String message) {
-
+                        Router.goToChooseLoginActivity(adapter.context);
                     }
 
                     @Override
                     public void onCodeError(int code, String message) {
-
+                        Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -145,7 +147,7 @@ public class TopicFeedManger implements FeedManager {
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        Toast.makeText(adapter.context, "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
