@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -121,6 +122,46 @@ public class BrowseJobsTest extends JobTestSupport {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    // A screen-ad request the server answers with 404 takes the user on to the main screen once.
+    @Test
+    public void appStartGoesToMainOnceWhenTheScreenAdFails() throws Exception {
+        open(WelcomeActivity.class); // first run: guide
+        nextStarted();
+        java.lang.reflect.Field field = standin.StandInBackend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(backend);
+        String path = "/index.php/NewApi/ApiV2/AppOpenScreenAd";
+        Object ad = routes.remove(path);
+        try {
+            WelcomeActivity welcome = open(WelcomeActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            int mains = 0;
+            for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+                mains += NewMainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+            }
+            assertEquals(1, mains);
+            assertTrue(welcome.isFinishing());
+        } finally {
+            routes.put(path, ad);
+        }
+    }
+
+    // Recreated (as after a rotation) on the mine tab, the main screen shows one page.
+    @Test
+    public void mainScreenRecreatedOnTheMineTabShowsOnePage() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        settle();
+        tap(controller.get().findViewById(R.id.mine_tab));
+        controller.recreate();
+        settle();
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += f.getId() == R.id.fragment_container && !f.isHidden() ? 1 : 0;
+        }
+        controller.pause().stop().destroy();
+        assertEquals(1, shown);
     }
 
     // 2

@@ -31,6 +31,7 @@ import com.cyritro.mihuatouplus.service.AutoUpdateService;
 import com.cyritro.mihuatouplus.v2.activity.HairdresserDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.MessageCenterActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewMainActivity;
+import com.cyritro.mihuatouplus.v2.activity.NewsMessageActivity;
 import com.cyritro.mihuatouplus.v2.activity.OrderDetailActivity;
 import com.cyritro.mihuatouplus.v2.activity.PayActivity;
 import com.cyritro.mihuatouplus.v2.activity.ProjectDetailActivity;
@@ -55,6 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -330,6 +334,40 @@ public class ContentJobsTest extends JobTestSupport {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/update-9.9.9.apk");
         assertTrue(new java.util.zip.ZipFile(apk).getEntry("assets/version.txt") != null);
+    }
+
+    @Test
+    public void update_fileGoneFromServer_neitherSavedNorInstalled() throws Exception {
+        Version version = new Gson().fromJson(Api3.checkUpdate().blockingGet(), Version.class);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), AutoUpdateService.class)
+                .putExtra(Constant.Version.LASTEST_VERSION, version.getVersion())
+                .putExtra(Constant.Version.DOWNLOAD_PATH, Api.getHost() + "/apk/gone.apk"); // answered 404
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the download ends within onBind
+        try {
+            Robolectric.buildService(AutoUpdateService.class, bind).create().get().onBind(bind);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        settle();
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertFalse(started.toString(), "application/vnd.android.package-archive".equals(started.getType()));
+        }
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update");
+        assertFalse(new File(dir, "update-" + version.getVersion() + ".apk").exists());
+    }
+
+    @Test
+    public void newsMessages_rowTappedWhileTheListReloads_opensItsPage() {
+        login();
+        NewsMessageActivity news = open(NewsMessageActivity.class);
+        RecyclerView list = news.findViewById(R.id.list_view);
+        View first = row(list, 0);
+        list.getAdapter().notifyDataSetChanged(); // the list reloaded, not laid out again yet
+        first.performClick();
+        settle();
+        Intent started = nextStarted();
+        assertEquals(BrowserActivity.class, target(started));
+        assertEquals(backend.baseUrl() + "/page/news-n1", started.getStringExtra("URL"));
     }
 
     @Test

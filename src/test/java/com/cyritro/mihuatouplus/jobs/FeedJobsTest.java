@@ -112,11 +112,13 @@ public class FeedJobsTest extends FeedTestBase {
         settle();
         assertEquals("好看 h13", feed(posted.getId()).getCommentList().get(0).getContent());
         assertTrue(texts(detail).contains("小美：好看 h13"));
+        assertEquals("1\n", texts((View) detail.findViewById(R.id.comment_layout)));
 
         ((ViewGroup) detail.findViewById(R.id.comment_list)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         settle();
         assertEquals(0, feed(posted.getId()).getCommentList().size());
+        assertEquals("", texts((View) detail.findViewById(R.id.comment_layout))); // no count, not "0"
 
         detail.findViewById(R.id.del_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
