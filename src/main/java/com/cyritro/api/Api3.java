@@ -111,12 +111,12 @@ public class Api3 {
      * and images as numbered file parts.
      */
     public static Single<BaseResponse> confirmComment(String token, String orderId,
-                                                      int anonymousId, int storeRate, int hairdresserRate,
+                                                      int anonymous, int storeRate, int hairdresserRate,
                                                       List<String> hashTag, String content,
                                                       List<String> imgList) {
         RequestBody tokenPart = ApiUtil.text(token);
         RequestBody orderIdPart = ApiUtil.text(orderId);
-        RequestBody anonymousPart = ApiUtil.text(anonymousId);
+        RequestBody anonymousPart = ApiUtil.text(anonymous);
         RequestBody storeRatePart = ApiUtil.text(storeRate);
         RequestBody hairdresserRatePart = ApiUtil.text(hairdresserRate);
         // Tags travel as one JSON array inside a text part. For example, the list short, dyed
@@ -147,8 +147,8 @@ public class Api3 {
     }
 
 
-    public static Single<StoreListResponse> fetchStoreListPageData(int section, int popularity, int recommend, Double longitude, Double latitude) {
-        return ApiUtil.api().fetchStoreListPageData(section, popularity, recommend, longitude, latitude).compose(ApiUtil.convert(StoreListResponse.class));
+    public static Single<StoreListResponse> fetchStoreListPageData(int regionId, int popularity, int recommend, Double longitude, Double latitude) {
+        return ApiUtil.api().fetchStoreListPageData(regionId, popularity, recommend, longitude, latitude).compose(ApiUtil.convert(StoreListResponse.class));
     }
 
     public static Single<StoreDetailResponse> fetchStoreDetailPageData(String token, String storeId) {
@@ -159,15 +159,15 @@ public class Api3 {
         return ApiUtil.api().fetchStoreCommentListPageData(storeId).compose(ApiUtil.convert(CommentListResponse.class));
     }
 
-    public static Single<HairdresserListResponse> fetchHairdresserListPageData(int section, int popularity, int recommendOrNewest,
-                                                                               String typeId,
+    public static Single<HairdresserListResponse> fetchHairdresserListPageData(int regionId, int popularity, int recommendOrNewest,
+                                                                               String categoryId,
                                                                                int sort,
                                                                                Double longitude, Double latitude) {
         return ApiUtil.api().fetchHairdresserListPageData(
-                section,
+                regionId,
                 popularity,
                 recommendOrNewest,
-                typeId,
+                categoryId,
                 sort,
                 longitude,
                 latitude).compose(ApiUtil.convert(HairdresserListResponse.class));
@@ -181,21 +181,21 @@ public class Api3 {
         return ApiUtil.api().fetchHairdresserCommentList(hairdresserId).compose(ApiUtil.convert(CommentListResponse.class));
     }
 
-    public static Single<ProjectListResponse> fetchProjectList(String classifyId, String typeId, int popularity, String sex) {
-        return ApiUtil.api().fetchProjectList(classifyId, typeId, popularity, sex).compose(ApiUtil.convert(ProjectListResponse.class));
+    public static Single<ProjectListResponse> fetchProjectList(String categoryId, String hairlengthId, int popularity, String sex) {
+        return ApiUtil.api().fetchProjectList(categoryId, hairlengthId, popularity, sex).compose(ApiUtil.convert(ProjectListResponse.class));
     }
 
-    public static Single<OrderListResponse> fetchOrderListPageData(String token, int status) {
-        return ApiUtil.api().fetchOrderListPageData(token, status).compose(ApiUtil.convert(OrderListResponse.class));
+    public static Single<OrderListResponse> fetchOrderListPageData(String token, int orderType) {
+        return ApiUtil.api().fetchOrderListPageData(token, orderType).compose(ApiUtil.convert(OrderListResponse.class));
     }
 
-    public static Single<LoginResponse> loginWithPhoneNumber(String phoneNumber, String verificationCode, String registrationId, String wantBeHairdresserStr) {
+    public static Single<LoginResponse> loginWithPhoneNumber(String phoneNumber, String verificationCode, String registrationId, String deviceInfo) {
         // The fixed "1" is sent on every phone login, and callers cannot change it.
-        return ApiUtil.api().loginWithPhoneNumber(phoneNumber, verificationCode, registrationId, "1", wantBeHairdresserStr).compose(ApiUtil.convert(LoginResponse.class));
+        return ApiUtil.api().loginWithPhoneNumber(phoneNumber, verificationCode, registrationId, "1", deviceInfo).compose(ApiUtil.convert(LoginResponse.class));
     }
 
-    public static Single<LoginResponse> bindPhoneNumber(String phoneNumber, String verificationCode, String unionId) {
-        return ApiUtil.api().bindPhoneNumber(phoneNumber, verificationCode, unionId).compose(ApiUtil.convert(LoginResponse.class));
+    public static Single<LoginResponse> bindPhoneNumber(String phoneNumber, String verificationCode, String token) {
+        return ApiUtil.api().bindPhoneNumber(phoneNumber, verificationCode, token).compose(ApiUtil.convert(LoginResponse.class));
     }
 
 
@@ -203,9 +203,9 @@ public class Api3 {
         return ApiUtil.api().sendVerificationCode(phoneNumber).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<LoginResponse> loginWithWeixin(String code, String registrationId, String wantBeHairdresserStr, String channel) {
+    public static Single<LoginResponse> loginWithWeixin(String code, String registrationId, String deviceInfo, String token) {
         // The same fixed "1" as phone login is sent on every Weixin login.
-        return ApiUtil.api().loginWithWeixin(code, registrationId, "1", wantBeHairdresserStr, channel).compose(ApiUtil.convert(LoginResponse.class));
+        return ApiUtil.api().loginWithWeixin(code, registrationId, "1", deviceInfo, token).compose(ApiUtil.convert(LoginResponse.class));
     }
 
     public static Single<BaseResponse> collectHairdresser(String token, String hairdresserId, int type) {
@@ -233,16 +233,16 @@ public class Api3 {
         return ApiUtil.api().fetchMessagePageData(token).compose(ApiUtil.convert(MessageCenterResponse.class));
     }
 
-    public static Single<OrderConfirmPageResponse> fetchOrderConfirmPageData(String token, int simpleOrder) {
-        return ApiUtil.api().fetchOrderConfirmPageData(token, simpleOrder).compose(ApiUtil.convert(OrderConfirmPageResponse.class));
+    public static Single<OrderConfirmPageResponse> fetchOrderConfirmPageData(String token, int payment) {
+        return ApiUtil.api().fetchOrderConfirmPageData(token, payment).compose(ApiUtil.convert(OrderConfirmPageResponse.class));
     }
 
-    public static Single<BaseResponse> confirmOrder(String token, String orderSn, String contactName, int contactSex, String contactPhone, String storeRemark) {
-        return ApiUtil.api().confirmOrder(token, orderSn, contactName, contactSex, contactPhone, storeRemark).compose(ApiUtil.convert(BaseResponse.class));
+    public static Single<BaseResponse> confirmOrder(String token, String orderId, String contactName, int contactSex, String contactPhone, String storeRemark) {
+        return ApiUtil.api().confirmOrder(token, orderId, contactName, contactSex, contactPhone, storeRemark).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<PayPageResponse> fetchPayPageData(String token, String orderSn) {
-        return ApiUtil.api().fetchPayPageData(token, orderSn).compose(ApiUtil.convert(PayPageResponse.class));
+    public static Single<PayPageResponse> fetchPayPageData(String token, String orderId) {
+        return ApiUtil.api().fetchPayPageData(token, orderId).compose(ApiUtil.convert(PayPageResponse.class));
     }
 
     public static Single<WXPayConfigResponse> fetchWXPayConfig(String token, String orderSn, String orderMoney) {
@@ -271,23 +271,23 @@ public class Api3 {
         return ApiUtil.api().confirmDateHour(selectedHour, selectedTime, token, orderId).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<OrderDetailResponse> fetchOrderPageData(String token, String orderNo) {
-        return ApiUtil.api().fetchOrderPageData(token, orderNo).compose(ApiUtil.convert(OrderDetailResponse.class));
+    public static Single<OrderDetailResponse> fetchOrderPageData(String token, String orderId) {
+        return ApiUtil.api().fetchOrderPageData(token, orderId).compose(ApiUtil.convert(OrderDetailResponse.class));
     }
 
     public static Single<OrderRefundPageResponse> fetchRefundPageData() {
         return ApiUtil.api().fetchRefundPageData().compose(ApiUtil.convert(OrderRefundPageResponse.class));
     }
 
-    public static Single<BaseResponse> confirmRefund(String token, String refundMobile, String orderSn, String refundReason) {
-        return ApiUtil.api().confirmRefund(token, refundMobile, orderSn, refundReason).compose(ApiUtil.convert(BaseResponse.class));
+    public static Single<BaseResponse> confirmRefund(String token, String orderId, String reason1, String reason2) {
+        return ApiUtil.api().confirmRefund(token, orderId, reason1, reason2).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<BaseResponse> commitOrder(String token, List<String> priceIDList, String orderSn, String keepContact) {
+    public static Single<BaseResponse> commitOrder(String token, List<String> priceIDList, String projectId, String hairdresserId) {
         // The price ids go as one JSON array string. For example, ids 12 and 15 become
         // ["12","15"]. A null list sends the text null.
         String priceIDListStr = new Gson().toJson(priceIDList);
-        return ApiUtil.api().commitOrder(token, priceIDListStr, orderSn, keepContact).compose(ApiUtil.convert(BaseResponse.class));
+        return ApiUtil.api().commitOrder(token, priceIDListStr, projectId, hairdresserId).compose(ApiUtil.convert(BaseResponse.class));
     }
 
     public static Single<MinePageResponse> fetchMinePageData(String token) {
@@ -331,24 +331,24 @@ public class Api3 {
         return ApiUtil.api().updateLocation(token, lng, lat).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<ChickenSoupResponse> fetchChickenSoupPageData(String deviceId) {
-        return ApiUtil.api().fetchChickenSoupPageData(deviceId).compose(ApiUtil.convert(ChickenSoupResponse.class));
+    public static Single<ChickenSoupResponse> fetchChickenSoupPageData(String orderId) {
+        return ApiUtil.api().fetchChickenSoupPageData(orderId).compose(ApiUtil.convert(ChickenSoupResponse.class));
     }
 
     public static Single<CategoryListResponse> fetchCategoryData() {
         return ApiUtil.api().fetchCategoryData().compose(ApiUtil.convert(CategoryListResponse.class));
     }
 
-    public static Single<CouponListResponse> fetchCouponListPageData(String token, Double lng, Double lat, String storeType) {
-        return ApiUtil.api().fetchCouponListPageData(token, lng, lat, storeType).compose(ApiUtil.convert(CouponListResponse.class));
+    public static Single<CouponListResponse> fetchCouponListPageData(String token, Double lng, Double lat, String categoryId) {
+        return ApiUtil.api().fetchCouponListPageData(token, lng, lat, categoryId).compose(ApiUtil.convert(CouponListResponse.class));
     }
 
     public static Single<StoreListAvaibleResponse> fetchCouponAvailableStoreListPageData(String couponId, Double lng, Double lat) {
         return ApiUtil.api().fetchCouponAvailableStoreListPageData(couponId, lng, lat).compose(ApiUtil.convert(StoreListAvaibleResponse.class));
     }
 
-    public static Single<GrabCouponResponse> confirmGrabCoupon(String couponId, String memberToken, String areaId) {
-        return ApiUtil.api().confirmGrabCoupon(couponId, memberToken, areaId).compose(ApiUtil.convert(GrabCouponResponse.class));
+    public static Single<GrabCouponResponse> confirmGrabCoupon(String couponId, String memberToken, String orderId) {
+        return ApiUtil.api().confirmGrabCoupon(couponId, memberToken, orderId).compose(ApiUtil.convert(GrabCouponResponse.class));
     }
 
     public static Single<CouponListResponse> fetchMyCouponListPageData(String token, Double lng, Double lat) {
@@ -367,8 +367,8 @@ public class Api3 {
         return ApiUtil.api().fetchScoreListPageData(token).compose(ApiUtil.convert(ScoreListResponse.class));
     }
 
-    public static Single<NewsResponse> fetchNewsListPageData(String couponType) {
-        return ApiUtil.api().fetchNewsListPageData(couponType).compose(ApiUtil.convert(NewsResponse.class));
+    public static Single<NewsResponse> fetchNewsListPageData(String newsStatus) {
+        return ApiUtil.api().fetchNewsListPageData(newsStatus).compose(ApiUtil.convert(NewsResponse.class));
     }
 
     public static Single<BaseResponse> confirmUseStoreCoupon(String token, List<String> couponIDList) {
@@ -412,30 +412,30 @@ public class Api3 {
         return ApiUtil.api().fetchAliPayConfig(token, orderSn, orderMoney);
     }
 
-    public static Single<GrabCouponResponse> confirmGrabCommonCoupon(String couponId, String memberToken, String areaId) {
-        return ApiUtil.api().confirmGrabCommonCoupon(couponId, memberToken, areaId).compose(ApiUtil.convert(GrabCouponResponse.class));
+    public static Single<GrabCouponResponse> confirmGrabCommonCoupon(String couponId, String memberToken, String orderId) {
+        return ApiUtil.api().confirmGrabCommonCoupon(couponId, memberToken, orderId).compose(ApiUtil.convert(GrabCouponResponse.class));
     }
 
-    public static Single<CircleResponse> fetchFeedList(String token, String lastArticle, int act) {
-        return ApiUtil.api().fetchFeedList(token, lastArticle, act).compose(ApiUtil.convert(CircleResponse.class));
+    public static Single<CircleResponse> fetchFeedList(String token, String lastArticle, int articleCount) {
+        return ApiUtil.api().fetchFeedList(token, lastArticle, articleCount).compose(ApiUtil.convert(CircleResponse.class));
     }
 
     public static Single<FeedDetailResponse> fetchFeedDetail(String token, String articleId) {
         return ApiUtil.api().fetchFeedDetail(token, articleId).compose(ApiUtil.convert(FeedDetailResponse.class));
     }
 
-    public static Single<CircleResponse> fetchMyFeedList(String token, String lastArticle, int act) {
-        return ApiUtil.api().fetchMyFeedList(token, lastArticle, act).compose(ApiUtil.convert(CircleResponse.class));
+    public static Single<CircleResponse> fetchMyFeedList(String token, String lastArticle, int articleCount) {
+        return ApiUtil.api().fetchMyFeedList(token, lastArticle, articleCount).compose(ApiUtil.convert(CircleResponse.class));
     }
 
     /**
-     * topicIDList is marked non-null and is sent as a JSON array text part, so an empty list sends
+     * topicNames is marked non-null and is sent as a JSON array text part, so an empty list sends
      * [].
      */
-    public static Single<BaseResponse> submitFeed(String token, String content, @NonNull List<String> topicIDList, List<String> imgList) {
-        RequestBody memberBodyPart = ApiUtil.text(token);
+    public static Single<BaseResponse> submitFeed(String token, String content, @NonNull List<String> topicNames, List<String> imgList) {
+        RequestBody tokenPart = ApiUtil.text(token);
         RequestBody contentPart = ApiUtil.text(content);
-        RequestBody topicIDArrayPart = ApiUtil.text(new Gson().toJson(topicIDList));
+        RequestBody topicNamesPart = ApiUtil.text(new Gson().toJson(topicNames));
         List<MultipartBody.Part> images = null;
         // Without images, images stays null, as in confirmComment.
         if (imgList != null) {
@@ -447,13 +447,13 @@ public class Api3 {
             }
         }
         return ApiUtil.api().submitFeed(
-                memberBodyPart,
+                tokenPart,
                 contentPart,
-                topicIDArrayPart, images).compose(ApiUtil.convert(BaseResponse.class));
+                topicNamesPart, images).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<BaseResponse> likeOrNotFeed(String token, String articleId, int act) {
-        return ApiUtil.api().likeOrNotFeed(token, articleId, act).compose(ApiUtil.convert(BaseResponse.class));
+    public static Single<BaseResponse> likeOrNotFeed(String token, String articleId, int likeOrNot) {
+        return ApiUtil.api().likeOrNotFeed(token, articleId, likeOrNot).compose(ApiUtil.convert(BaseResponse.class));
     }
 
     public static Single<BaseResponse> commentFeed(String token, String articleId, String content) {
@@ -476,8 +476,8 @@ public class Api3 {
         return ApiUtil.api().deleteFeed(token, articleId).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<MemberFeedListResponse> fetchMemberFeedList(String token, String memberId, String lastArticle, int act) {
-        return ApiUtil.api().fetchMemberFeedList(token, memberId, lastArticle, act).compose(ApiUtil.convert(MemberFeedListResponse.class));
+    public static Single<MemberFeedListResponse> fetchMemberFeedList(String token, String memberId, String lastArticle, int articleCount) {
+        return ApiUtil.api().fetchMemberFeedList(token, memberId, lastArticle, articleCount).compose(ApiUtil.convert(MemberFeedListResponse.class));
     }
 
     public static Single<BaseResponse> deleteFeedComment(String token, String commentId) {
@@ -498,8 +498,8 @@ public class Api3 {
         return ApiUtil.api().grabRedPackage(token).compose(ApiUtil.convert(BaseResponse.class));
     }
 
-    public static Single<BaseResponse> hairdresserAuth(String phone, String verifyCode) {
-        return ApiUtil.api().hairdresserAuth(phone, verifyCode).compose(ApiUtil.convert(BaseResponse.class));
+    public static Single<BaseResponse> hairdresserAuth(String code, String hairdresserId) {
+        return ApiUtil.api().hairdresserAuth(code, hairdresserId).compose(ApiUtil.convert(BaseResponse.class));
     }
 
     public static Single<NewsCategoryResponse> fetchNewsCategories() {
@@ -552,12 +552,12 @@ public class Api3 {
      * Unlike commitOrder, priceIDList arrives here as a string and is passed through unchanged, so
      * the caller decides its format.
      */
-    public static Single<TotalMoneyToPayResponse> fetchTotalMoneyToPay(String token,String priceIDList,String areaId){
-        return ApiUtil.api().fetchTotalMoneyToPay(token,priceIDList,areaId).compose(ApiUtil.convert(TotalMoneyToPayResponse.class));
+    public static Single<TotalMoneyToPayResponse> fetchTotalMoneyToPay(String token,String priceIDList,String hairdresserId){
+        return ApiUtil.api().fetchTotalMoneyToPay(token,priceIDList,hairdresserId).compose(ApiUtil.convert(TotalMoneyToPayResponse.class));
     }
 
-    public static Single<VipCardPaymentPageResponse> fetchVipCardPayment(String token,String areaId){
-        return ApiUtil.api().fetchVipCardPayment(token,areaId).compose(ApiUtil.convert(VipCardPaymentPageResponse.class));
+    public static Single<VipCardPaymentPageResponse> fetchVipCardPayment(String token,String orderId){
+        return ApiUtil.api().fetchVipCardPayment(token,orderId).compose(ApiUtil.convert(VipCardPaymentPageResponse.class));
     }
 
     public static Single<BaseResponse> payWithVipCard(String token,String orderSn){
@@ -576,12 +576,12 @@ public class Api3 {
         return ApiUtil.api().fetchMyVipCardBillFlow(token, vipCardId).compose(ApiUtil.convert(MyVipCardBillFlowResponse.class));
     }
 
-    public static Single<VipCardRechargePageResponse> fetchVipCardRecharge(@NonNull String token, String areaId, String hairdresserId){
-        return ApiUtil.api().fetchVipCardRecharge(token,areaId,hairdresserId).compose(ApiUtil.convert(VipCardRechargePageResponse.class));
+    public static Single<VipCardRechargePageResponse> fetchVipCardRecharge(@NonNull String token, String storeId, String hairdresserId){
+        return ApiUtil.api().fetchVipCardRecharge(token,storeId,hairdresserId).compose(ApiUtil.convert(VipCardRechargePageResponse.class));
     }
 
-    public static Single<VipCardRechargeResponse> rechargeVipCard(@NonNull String token, String vipCardTypeId, String areaId, String hairdresserId, int payment ){
-        return ApiUtil.api().rechargeVipCard(token,vipCardTypeId,areaId,hairdresserId,payment).compose(ApiUtil.convert(VipCardRechargeResponse.class));
+    public static Single<VipCardRechargeResponse> rechargeVipCard(@NonNull String token, String vipCardTypeId, String storeId, String hairdresserId, int channel ){
+        return ApiUtil.api().rechargeVipCard(token,vipCardTypeId,storeId,hairdresserId,channel).compose(ApiUtil.convert(VipCardRechargeResponse.class));
     }
 
     public static Single<WXPayConfigResponse> fetchVipCardRechargeWeixinPayConfig(String token,String vipCardRechargeOrderSn,String vipCardRechargeOrderMoney){
@@ -615,22 +615,22 @@ public class Api3 {
         return ApiUtil.api().fetchTopicList().compose(ApiUtil.convert(TopicListResponse.class));
     }
 
-    public static Single<TopicFeedListResponse> fetchTopicFeedList(String token,String sKey,String tID,String lastArticle,int act){
-        return ApiUtil.api().fetchTopicFeedList(token,sKey,tID,lastArticle,act).compose(ApiUtil.convert(TopicFeedListResponse.class));
+    public static Single<TopicFeedListResponse> fetchTopicFeedList(String token,String topicName,String topicId,String lastArticleId,int articleCount){
+        return ApiUtil.api().fetchTopicFeedList(token,topicName,topicId,lastArticleId,articleCount).compose(ApiUtil.convert(TopicFeedListResponse.class));
     }
 
     /**
-     * priceIDList is sent exactly as given, as in fetchTotalMoneyToPay.
+     * money and hairdresserId are sent exactly as given, as priceIDList is in fetchTotalMoneyToPay.
      */
-    public static Single<OfflineNonVipOrderResponse> genOfflineNonVipOrder(String token,String storeId,String priceIDList){
-        return ApiUtil.api().genOfflineNonVipOrder(token, storeId, priceIDList).compose(ApiUtil.convert(OfflineNonVipOrderResponse.class));
+    public static Single<OfflineNonVipOrderResponse> genOfflineNonVipOrder(String token,String money,String hairdresserId){
+        return ApiUtil.api().genOfflineNonVipOrder(token, money, hairdresserId).compose(ApiUtil.convert(OfflineNonVipOrderResponse.class));
     }
 
     // 直播
 
-    public static Single<LiveViewerCountResponse> fetchLiveViewerCount(String token){
+    public static Single<LiveViewerCountResponse> fetchLiveViewerCount(String hairdresserId){
         // The endpoint path is passed on each call rather than fixed on the interface method.
-        return ApiUtil.api().fetchLiveViewerCount("/index.php/NewApi/Hairdresser/hairdresserLiveSeeCnt", token).compose(ApiUtil.convert(LiveViewerCountResponse.class));
+        return ApiUtil.api().fetchLiveViewerCount("/index.php/NewApi/Hairdresser/hairdresserLiveSeeCnt", hairdresserId).compose(ApiUtil.convert(LiveViewerCountResponse.class));
     }
 
     // 检查版本更新
