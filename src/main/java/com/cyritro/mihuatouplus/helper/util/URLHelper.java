@@ -75,7 +75,7 @@ public class URLHelper {
                 DynamicUrl dynamicUrl = compileDynamicParam(url);
 
                 // 获取到了编译后的 Url
-                url = dynamicUrl.compile(new MemberDynamicLister(context));
+                url = dynamicUrl.compile(new MemberParamResolver(context));
                 // Parsers match against the substituted URL, not the template.
                 uri = Uri.parse(url);
             }
@@ -149,7 +149,7 @@ public class URLHelper {
         /**
          * Throws MemberNotFoundException at the first required placeholder whose value is null.
          */
-        public String compile(DynamicParamListenr listenr) throws MemberNotFoundException {
+        public String compile(DynamicParamResolver resolver) throws MemberNotFoundException {
 
             for (int i = 0; i < fragmentList.size(); i++) {
                 String fragment = fragmentList.get(i);
@@ -161,7 +161,7 @@ public class URLHelper {
                         required = true;
                     }
 
-                    String value = listenr.onParam(matcher.group(2));
+                    String value = resolver.onParam(matcher.group(2));
                     if (required && value == null) {
                         throw new MemberNotFoundException();
                     }
@@ -173,16 +173,16 @@ public class URLHelper {
         }
     }
 
-    private interface DynamicParamListenr {
+    private interface DynamicParamResolver {
         String onParam(String paramName);
     }
 
 
-    public static class MemberDynamicLister implements DynamicParamListenr {
+    public static class MemberParamResolver implements DynamicParamResolver {
 
         private Context context;
 
-        public MemberDynamicLister(Context context) {
+        public MemberParamResolver(Context context) {
             this.context = context;
         }
 
