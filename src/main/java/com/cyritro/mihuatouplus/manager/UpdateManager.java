@@ -210,7 +210,7 @@ public class UpdateManager implements ProgressListener {
 
         updateDialog.setConfirmClickListener(new UpdateDialog.UpdateDialogListener() {
             @Override
-            public void onConfirm(boolean noask, boolean forse) {
+            public void onConfirm(boolean isDirect, boolean force) {
                 String version = versionData.getVersion();
                 String downloadVersion = getDownloadVersion();
                 // The version's path is appended to the API host to form the download address.
@@ -220,10 +220,10 @@ public class UpdateManager implements ProgressListener {
             }
 
             @Override
-            public void onCancel(boolean noask, boolean forse) {
+            public void onCancel(boolean isDirect, boolean force) {
 
                 // A forced update records no refusal, so it is offered again on every check.
-                if (!forse) {
+                if (!force) {
 
                     String version = versionData.getVersion();
                     SharedPreferences sharedPreferences = context.getSharedPreferences("CYRITRO",
