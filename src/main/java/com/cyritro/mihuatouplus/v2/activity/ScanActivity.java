@@ -431,19 +431,19 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
      * yields 0, which leaves the crop unshifted.
      */
     private int getStatusBarHeight() {
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         //获取status_bar_height资源的ID
         try {
             //根据资源ID获取响应的尺寸值
-            Class<?> e = Class.forName("com.android.internal.R$dimen");
-            Object object = e.newInstance();
-            Field field = e.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(object).toString());
-            statusBarHeight1 = getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object object = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int dimenId = Integer.parseInt(field.get(object).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(dimenId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
     /**
