@@ -537,11 +537,11 @@ public class Router {
      * goto {@link OrderConfirmActivity}
      *
      * @param context
-     * @param orderPayMent
+     * @param orderPayment
      */
-    public static void goToOrderConfirmActivity(Context context, int orderPayMent) {
+    public static void goToOrderConfirmActivity(Context context, int orderPayment) {
         Bundle bundle = new Bundle();
-        bundle.putInt("ORDER_PAYMENT", orderPayMent);
+        bundle.putInt("ORDER_PAYMENT", orderPayment);
         Router.goTo(context, OrderConfirmActivity.class, bundle);
     }
 
