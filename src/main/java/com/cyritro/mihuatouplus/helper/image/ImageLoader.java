@@ -23,7 +23,7 @@ public class ImageLoader {
 
     private Integer blankHolderRes;
 
-    private boolean noFake = false;
+    private boolean noFade = false;
 
     private int imageType = 0;
 
