@@ -6,9 +6,9 @@ import com.cyritro.api.model.response.WXPayConfigResponse;
 import com.cyritro.api.newmodel.data.Comment;
 import com.cyritro.api.util.ApiEditInterceptor;
 import com.cyritro.api.util.ApiUtil;
-import com.cyritro.api.util.editor.Editor64;
-import com.cyritro.api.util.editor.Editor65;
-import com.cyritro.api.util.editor.Editor66;
+import com.cyritro.api.util.editor.FeedDetailShareImageEditor;
+import com.cyritro.api.util.editor.FeedListTopicPlaceholderEditor;
+import com.cyritro.api.util.editor.MyFeedTopicPlaceholderEditor;
 import com.cyritro.mihuatouplus.JobTestSupport;
 import com.cyritro.util.promise.Promise;
 import com.cyritro.util.promise.ResponseHandler;
@@ -133,7 +133,7 @@ public class ApiLibraryTest extends JobTestSupport {
             JSONObject share = new JSONObject(edited.body().string()).getJSONObject("data").getJSONObject("share");
             assertEquals("https://www.baidu.com", share.getString("share_image"));
         }
-        // each editor is registered once: Editor101's derate steps on from one offline order to the next
+        // each editor is registered once: OfflineOrderDerateEditor's derate steps on from one offline order to the next
         List<String> derates = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Request offline = new Request.Builder().url(ApiUtil.getBaseUrl() + "offlineOrder").post(new FormBody.Builder()
@@ -144,10 +144,10 @@ public class ApiLibraryTest extends JobTestSupport {
         }
         assertEquals("[0.0, 0.01]", derates.toString());
         // an editor rewrites the answer of the path it matches, and only a code-1000 answer
-        assertTrue(new Editor65().match(detail));
-        assertFalse(new Editor66().match(detail));
+        assertTrue(new FeedDetailShareImageEditor().match(detail));
+        assertFalse(new MyFeedTopicPlaceholderEditor().match(detail));
         try (Response original = new OkHttpClient().newCall(detail).execute()) {
-            Response edited = new Editor65().rebuild(original);
+            Response edited = new FeedDetailShareImageEditor().rebuild(original);
             JSONObject json = new JSONObject(edited.body().string());
             assertEquals("https://www.baidu.com", json.getJSONObject("data").getJSONObject("share").getString("share_image"));
             assertTrue(edited.body().contentType().toString().startsWith("text/html"));
@@ -156,13 +156,13 @@ public class ApiLibraryTest extends JobTestSupport {
                 .post(new FormBody.Builder().add("article_id", "no-such").build()).build();
         try (Response original = new OkHttpClient().newCall(missing).execute()) {
             String text = original.peekBody(1 << 16).string();
-            JSONObject json = new JSONObject(new Editor65().rebuild(original).body().string());
+            JSONObject json = new JSONObject(new FeedDetailShareImageEditor().rebuild(original).body().string());
             assertEquals(1002, json.getInt("code"));
             assertEquals(new JSONObject(text).getString("msg"), json.getString("msg"));
         }
         Request list = new Request.Builder().url(ApiUtil.getBaseUrl() + "flowerGrowthList").build();
-        assertTrue(new Editor64().match(list));
-        assertFalse(new Editor66().match(list));
+        assertTrue(new FeedListTopicPlaceholderEditor().match(list));
+        assertFalse(new MyFeedTopicPlaceholderEditor().match(list));
     }
 
     /** Points both hosts at url; the Retrofit service keeps the base URL it was built with, so it is dropped. */

@@ -1,11 +1,11 @@
 package com.cyritro.api.util;
 
 import com.cyritro.api.util.editor.ApiEditor;
-import com.cyritro.api.util.editor.Editor101;
-import com.cyritro.api.util.editor.Editor64;
-import com.cyritro.api.util.editor.Editor65;
-import com.cyritro.api.util.editor.Editor66;
-import com.cyritro.api.util.editor.Editor71;
+import com.cyritro.api.util.editor.FeedDetailShareImageEditor;
+import com.cyritro.api.util.editor.FeedListTopicPlaceholderEditor;
+import com.cyritro.api.util.editor.MyFeedTopicPlaceholderEditor;
+import com.cyritro.api.util.editor.OfflineOrderDerateEditor;
+import com.cyritro.api.util.editor.TheirFeedTopicPlaceholderEditor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ public class ApiEditInterceptor implements Interceptor {
     }
 
     private void initEditors() {
-        editors.add(new Editor64());
-        editors.add(new Editor65());
-        editors.add(new Editor66());
-        editors.add(new Editor71());
-        editors.add(new Editor101());
+        editors.add(new FeedListTopicPlaceholderEditor());
+        editors.add(new FeedDetailShareImageEditor());
+        editors.add(new MyFeedTopicPlaceholderEditor());
+        editors.add(new TheirFeedTopicPlaceholderEditor());
+        editors.add(new OfflineOrderDerateEditor());
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  *  对「我的」动态中话题的处理：缺少话题列表时补上三个占位话题
  *
  */
-public class Editor66 extends UrlDetectResponseEditor {
+public class MyFeedTopicPlaceholderEditor extends UrlDetectResponseEditor {
     @Override
     protected String pathToDetect() {
         return "flowerGrowthMine";

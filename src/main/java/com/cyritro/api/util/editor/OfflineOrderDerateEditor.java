@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Sets "derate" on successful offlineOrder responses to a value that cycles through five steps.
  */
-public class Editor101 extends UrlDetectResponseEditor {
+public class OfflineOrderDerateEditor extends UrlDetectResponseEditor {
 
     private int step = 0;
 

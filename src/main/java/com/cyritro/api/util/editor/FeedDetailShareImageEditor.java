@@ -3,7 +3,7 @@ package com.cyritro.api.util.editor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Editor65 extends UrlDetectResponseEditor {
+public class FeedDetailShareImageEditor extends UrlDetectResponseEditor {
 
     @Override
     protected String pathToDetect() {
