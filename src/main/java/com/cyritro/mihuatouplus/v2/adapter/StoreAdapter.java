@@ -150,7 +150,7 @@ public class StoreAdapter extends BaseAdapter {
             tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(16));
             int hPadding = AutoUtils.getPercentWidthSize(4);
             tagView.setPadding(hPadding, 0, hPadding, 0);
-            tagView.setText((CharSequence) store.getTags().get(i));
+            tagView.setText(store.getTags().get(i));
             viewHolder.tagLayout.addView(tagView);
         }
 
