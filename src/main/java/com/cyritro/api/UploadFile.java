@@ -3,9 +3,9 @@ package com.cyritro.api;
 import okhttp3.MediaType;
 
 public class UploadFile {
-  private static final MediaType MINE_TYPE_PNG = MediaType.parse("image/png");
-  private static final MediaType MINE_TYPE_JPG = MediaType.parse("image/jpeg");
-  private static final MediaType MINE_TYPE_GIF = MediaType.parse("image/gif");
+  private static final MediaType MIME_TYPE_PNG = MediaType.parse("image/png");
+  private static final MediaType MIME_TYPE_JPG = MediaType.parse("image/jpeg");
+  private static final MediaType MIME_TYPE_GIF = MediaType.parse("image/gif");
 
   private String path;
   private String fileName;
@@ -17,14 +17,14 @@ public class UploadFile {
    * For example, path "x/photo.jpg" with fileName "avatar" gives "avatar.jpg" and image/jpeg.
    */
   public UploadFile(String name, String fileName, String path) {
-    String subfix = getFileSubfix(path);
+    String suffix = getFileSuffix(path);
     this.name = name;
-    this.fileName = fileName + "." + subfix;
+    this.fileName = fileName + "." + suffix;
     this.path = path;
-    this.mediaType = getMediaTypeBySubfix(subfix);
+    this.mediaType = getMediaTypeBySuffix(suffix);
   }
 
-  private String getFileSubfix(String fileName) {
+  private String getFileSuffix(String fileName) {
     String[] fileSegments = fileName.split("\\.");
     return fileSegments.length > 0 ? fileSegments[fileSegments.length - 1] : null;
   }
@@ -33,12 +33,12 @@ public class UploadFile {
    * Matches the lowercase suffixes gif, png, jpe, jpeg and jpg only. Any other suffix, including
    * "JPG", leaves the media type null.
    */
-  private static MediaType getMediaTypeBySubfix(String subfix) {
-    return "gif".equals(subfix) ? MINE_TYPE_GIF
-        : "png".equals(subfix) ? MINE_TYPE_PNG
-            : "jpe".equals(subfix)
-                    || "jpeg".equals(subfix)
-                    || "jpg".equals(subfix) ? MINE_TYPE_JPG : null;
+  private static MediaType getMediaTypeBySuffix(String suffix) {
+    return "gif".equals(suffix) ? MIME_TYPE_GIF
+        : "png".equals(suffix) ? MIME_TYPE_PNG
+            : "jpe".equals(suffix)
+                    || "jpeg".equals(suffix)
+                    || "jpg".equals(suffix) ? MIME_TYPE_JPG : null;
   }
 
   public String getFileName() {

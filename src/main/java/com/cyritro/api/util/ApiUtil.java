@@ -52,10 +52,10 @@ public class ApiUtil {
      * client.
      */
     private static volatile OkHttpClient client;
-    private static final MediaType MINE_TYPE_PNG = MediaType.parse("image/png");
-    private static final MediaType MINE_TYPE_JPG = MediaType.parse("image/jpeg");
-    private static final MediaType MINE_TYPE_GIF = MediaType.parse("image/gif");
-    private static final MediaType MINE_TYPE_FILE = MediaType.parse("multipart/form-data");
+    private static final MediaType MIME_TYPE_PNG = MediaType.parse("image/png");
+    private static final MediaType MIME_TYPE_JPG = MediaType.parse("image/jpeg");
+    private static final MediaType MIME_TYPE_GIF = MediaType.parse("image/gif");
+    private static final MediaType MIME_TYPE_FILE = MediaType.parse("multipart/form-data");
     /**
      * Captures the word characters after the last dot: "x/photo.JPG" gives "JPG" and "a.tar.gz"
      * gives "gz". "a.b/c" or a path with no dot gives no match.
@@ -248,7 +248,7 @@ public class ApiUtil {
     /**
      * Returns the lowercased extension, or null when the path has none.
      */
-    public static String getImageSubffix(String imgPath) {
+    public static String getImageSuffix(String imgPath) {
         Matcher matcher = imgRegex.matcher(imgPath);
         return matcher.find() ? matcher.group(1).toLowerCase() : null;
     }
@@ -256,11 +256,11 @@ public class ApiUtil {
     /**
      * A null or unknown suffix falls back to multipart/form-data.
      */
-    private static MediaType getMediaTypeByImageSubffix(String subfix) {
-        return "gif".equals(subfix) ? MINE_TYPE_GIF
-                : "png".equals(subfix) ? MINE_TYPE_PNG
-                : "jpe".equals(subfix) || "jpeg".equals(subfix) || "jpg".equals(subfix) ? MINE_TYPE_JPG
-                : MINE_TYPE_FILE;
+    private static MediaType getMediaTypeByImageSuffix(String suffix) {
+        return "gif".equals(suffix) ? MIME_TYPE_GIF
+                : "png".equals(suffix) ? MIME_TYPE_PNG
+                : "jpe".equals(suffix) || "jpeg".equals(suffix) || "jpg".equals(suffix) ? MIME_TYPE_JPG
+                : MIME_TYPE_FILE;
     }
 
     /**
@@ -271,11 +271,11 @@ public class ApiUtil {
     public static MultipartBody.Part filePart(String param, String fileName, String filePath) {
         MultipartBody.Part part = null;
         if (filePath != null) {
-            String subffix = getImageSubffix(filePath);
-            MediaType mediaType = getMediaTypeByImageSubffix(subffix);
+            String suffix = getImageSuffix(filePath);
+            MediaType mediaType = getMediaTypeByImageSuffix(suffix);
             RequestBody fileRequestBody = RequestBody.create(mediaType, new File(filePath));
             part = MultipartBody.Part.createFormData(param,
-                    String.format(Locale.CHINA, "%s.%s", fileName, subffix),
+                    String.format(Locale.CHINA, "%s.%s", fileName, suffix),
                     fileRequestBody);
         }
         return part;
