@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 34: the API clients as a library against the stand-in backend: the v1 multipart upload
+ * The API clients as a library against the stand-in backend: the v1 multipart upload
  * (UploadFile), the promise chain of v1 calls, and what ApiEditInterceptor and its editors do.
  */
 public class ApiLibraryTest extends JobTestSupport {

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JOBS.md rows 1-7 and 33: start, home, lists with filters, store and hairdresser detail,
+ * Start, home, lists with filters, store and hairdresser detail,
  * projects, comments, location; each driven through the screens as the app joins them.
  */
 public class BrowseJobsTest extends JobTestSupport {

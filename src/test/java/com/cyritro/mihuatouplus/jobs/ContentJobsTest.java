@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20, 21, 23, 24, 28-32 of JOBS.md, each from the screen a user starts it on. */
+/** News, messages, search, sharing, live rooms, the points mall, updates, pictures and in-page links, each from the screen a user starts it on. */
 public class ContentJobsTest extends JobTestSupport {
 
     static Member login() {

@@ -59,10 +59,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (coupons), 15 (VIP cards) and 16 (offline orders), each from its first screen. */
+/** Coupons, VIP cards and offline orders, each from its first screen. */
 public class CouponCardOfflineJobsTest extends JobTestSupport {
 
-    /** Job 14: a new member takes the red package, grabs a coupon and sees both in their coupons. */
+    /** A new member takes the red package, grabs a coupon and sees both in their coupons. */
     @Test
     public void couponsGrabbedAndListed() {
         loginNewMember();
@@ -108,7 +108,7 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         assertTrue(texts(list), texts(list).contains("全场通用美币10元"));
     }
 
-    /** Job 15: the member's card, its detail and bill flow, and a recharge order paid through Alipay (unpaid). */
+    /** The member's card, its detail and bill flow, and a recharge order paid through Alipay (unpaid). */
     @Test
     public void vipCardDetailBillFlowAndRechargeOrder() {
         loginMember1();
@@ -144,7 +144,7 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         assertEquals(MyVipCardDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 16: a QR code picked from the album becomes an offline order paid with the VIP card. */
+    /** A QR code picked from the album becomes an offline order paid with the VIP card. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedKeyBecomesOfflineOrderPaidByCard() throws Exception {
@@ -184,7 +184,7 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         assertEquals(before - 66.30, after, 0.001);
     }
 
-    /** Job 16 without a card: a hairdresser's code, an amount, an offline order to pay (Alipay answers unpaid). */
+    /** An offline order without a card: a hairdresser's code, an amount, an offline order to pay (Alipay answers unpaid). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hairdresserCodeAndAmountBecomeNonVipOfflineOrder() throws Exception {

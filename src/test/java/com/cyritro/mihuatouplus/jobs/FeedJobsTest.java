@@ -37,10 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 to 19 of JOBS.md: the feed tab, feed detail and posting, my and others' feeds. */
+/** The feed tab, feed detail and posting, my and others' feeds. */
 public class FeedJobsTest extends FeedTestBase {
 
-    /** Job 17: the feed tab lists the backend's feeds and topics; like and un-like; a topic's feeds. */
+    /** The feed tab lists the backend's feeds and topics; like and un-like; a topic's feeds. */
     @Test
     public void feedTabListsLikesAndOpensTopic() {
         login();
@@ -70,7 +70,7 @@ public class FeedJobsTest extends FeedTestBase {
         assertTrue(shown, shown.contains("油头造型分享") && !shown.contains("奶茶色真的显白"));
     }
 
-    /** Job 18: post a feed with text, topic and picture; comment on it, delete the comment, delete the feed. */
+    /** Post a feed with text, topic and picture; comment on it, delete the comment, delete the feed. */
     @Test
     public void postCommentAndDeleteFeed() throws Exception {
         login();
@@ -128,7 +128,7 @@ public class FeedJobsTest extends FeedTestBase {
         assertNull(holder(list, text));
     }
 
-    /** Job 19: my feeds, the feeds I joined, my feed messages, another member's feeds. */
+    /** My feeds, the feeds I joined, my feed messages, another member's feeds. */
     @Test
     public void myFeedsMessagesAndAnotherMembersFeeds() {
         login();

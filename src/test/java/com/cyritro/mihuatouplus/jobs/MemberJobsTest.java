@@ -66,7 +66,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 (log in and out), 9 (profile), 22 (mine page) and 27 (hairdresser auth), each from the
+ * Log in and out, the profile, the mine page and hairdresser auth, each from the
  * screen a member taps through, against the stand-in backend.
  */
 public class MemberJobsTest extends JobTestSupport {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 to 13: booking and order confirm, paying, the order lists, refund and comment. */
+/** Booking and order confirm, paying, the order lists, refund and comment. */
 public class OrderJobsTest extends JobTestSupport {
 
     static final String TOKEN = "dev-token-m1";

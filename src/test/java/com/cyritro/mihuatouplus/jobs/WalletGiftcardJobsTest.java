@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 25 (gift cards) and 26 (wallet and invitations), on the v1 API, for member 1.
+ * Gift cards, the wallet and invitations, on the v1 API, for member 1.
  */
 public class WalletGiftcardJobsTest extends JobTestSupport {
 
