@@ -106,8 +106,7 @@ public class Api {
                 .add("token", token)
                 .build();
         // One of the few GET calls; most endpoints here use POST.
-        HttpPromise<HomeDataResponse> promise = Request.get(url, params, HomeDataResponse.class);
-        return promise;
+        return Request.get(url, params, HomeDataResponse.class);
     }
 
     /**

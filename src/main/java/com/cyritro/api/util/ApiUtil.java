@@ -232,8 +232,7 @@ public class ApiUtil {
     }
 
     public static RequestBody text(int number) {
-        String numberStr = String.valueOf(number);
-        return text(numberStr);
+        return text(String.valueOf(number));
     }
 
     /**
@@ -241,8 +240,7 @@ public class ApiUtil {
      * becomes "1.0E7".
      */
     public static RequestBody text(double number) {
-        String numberStr = String.valueOf(number);
-        return text(numberStr);
+        return text(String.valueOf(number));
     }
 
     /**

@@ -25,7 +25,6 @@ public class Promise<T> {
      * afterwards never receives it.
      */
     public void resolve(T value) {
-        final T finalValue = value;
         // Posting to the main looper runs success() on the UI thread, whatever thread resolved.
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,7 +32,7 @@ public class Promise<T> {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.success(finalValue);
+                    handler.success(value);
                 }
             });
         }

@@ -43,9 +43,7 @@ public class BitmapUtil {
                 options.inSampleSize = Math.round(resultScale);
                 options.inJustDecodeBounds = false;
 
-                Bitmap rt = BitmapFactory.decodeFile(path, options);
-
-                emitter.onSuccess(rt);
+                emitter.onSuccess(BitmapFactory.decodeFile(path, options));
             }
         });
     }

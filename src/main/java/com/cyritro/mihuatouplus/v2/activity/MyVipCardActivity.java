@@ -155,8 +155,7 @@ public class MyVipCardActivity extends BaseActivity {
 
         textView.setLayoutParams(params);
 
-        TextViewHolder holder = new TextViewHolder(textView);
-        return holder;
+        return new TextViewHolder(textView);
     }
 
 

@@ -519,8 +519,7 @@ public class NewStoreDetailActivity extends BaseActivity {
             View view = LayoutInflater.from(context).inflate(R.layout.zz_item_hairdresser_mini_card, parent, false);
             // Scales the inflated dimensions before the holder binds its views.
             AutoUtils.autoSize(view);
-            HairdresserViewHolder hairdresserViewHolder = new HairdresserViewHolder(view);
-            return hairdresserViewHolder;
+            return new HairdresserViewHolder(view);
         }
 
         @Override

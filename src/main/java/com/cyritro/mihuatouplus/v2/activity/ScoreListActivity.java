@@ -165,8 +165,7 @@ public class ScoreListActivity extends BaseActivity {
             // Scales the inflated item's dimensions for the screen before the holder binds its
             // views.
             AutoUtils.autoSize(view);
-            ScoreViewHolder viewHolder = new ScoreViewHolder(view);
-            return viewHolder;
+            return new ScoreViewHolder(view);
         }
 
         @Override

@@ -505,8 +505,7 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override public int getItemViewType(int position) {
-      int type = getCount() - 1 == position ? 1 : 0;
-      return type;
+      return getCount() - 1 == position ? 1 : 0;
     }
 
     @Override public long getItemId(int position) {
