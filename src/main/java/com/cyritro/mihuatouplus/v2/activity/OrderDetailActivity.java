@@ -23,6 +23,7 @@ import com.cyritro.api.newmodel.data.HairdresserCard;
 import com.cyritro.api.newmodel.data.PriceItem;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.OrderDetailResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -386,7 +387,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Statuses not listed leave every state view as the previous render or the layout left it.
         // Cases 4 and 11 change only the state button.
         switch (orderStateId) {
-            case 1://未支付
+            case Constant.OrderList.ORDER_STATUS_NO_PAY://未支付
                 redPackageView.setVisibility(View.GONE);
                 orderStateView.setVisibility(View.VISIBLE);
                 orderStateView.setText("去付款");
@@ -399,8 +400,8 @@ public class OrderDetailActivity extends BaseActivity {
                 });
                 orderCodeButton.setVisibility(View.GONE);
                 break;
-            case 2://等待服务
-            case 8:
+            case Constant.OrderList.ORDER_STATUS_NO_CONSUME://等待服务
+            case Constant.OrderList.ORDER_STATUS_SERVE_START:
                 redPackageView.setVisibility( shareInfo != null ? View.VISIBLE: View.GONE);
                 // The animation starts even when the red package was just set to GONE. It has no
                 // visible effect then.
@@ -416,8 +417,8 @@ public class OrderDetailActivity extends BaseActivity {
                 });
                 orderCodeButton.setVisibility(View.VISIBLE);
                 break;
-            case 3://等待评价
-            case 10:
+            case Constant.OrderList.ORDER_STATUS_NO_COMMENT://等待评价
+            case Constant.OrderList.ORDER_STATUS_SERVE_FINISH:
                 redPackageView.setVisibility( shareInfo != null ? View.VISIBLE: View.GONE);
                 animateRedPackageView();
                 orderStateView.setVisibility(View.VISIBLE);
@@ -431,17 +432,17 @@ public class OrderDetailActivity extends BaseActivity {
                 });
                 orderCodeButton.setVisibility(View.GONE);
                 break;
-            case 4:
-            case 11:
+            case Constant.OrderList.ORDER_STATUS_CANCELED:
+            case Constant.OrderList.ORDER_STATUS_OUT_DATE_CANCEL:
                 orderStateView.setVisibility(View.GONE);
                 break;
-            case 5:
+            case Constant.OrderList.ORDER_STATUS_COMMENTED:
                 redPackageView.setVisibility( shareInfo != null ? View.VISIBLE: View.GONE);
                 animateRedPackageView();
                 orderStateView.setVisibility(View.GONE);
                 orderCodeButton.setVisibility(View.GONE);
                 break;
-            case 6:
+            case Constant.OrderList.ORDER_STATUS_REFUNDING:
                 redPackageView.setVisibility( View.GONE);
                 orderStateView.setVisibility(View.VISIBLE);
                 orderStateView.setText("退款中...");
@@ -451,7 +452,7 @@ public class OrderDetailActivity extends BaseActivity {
                 orderStateView.setOnClickListener(null);
                 orderCodeButton.setVisibility(View.GONE);
                 break;
-            case 7:
+            case Constant.OrderList.ORDER_STATUS_REFUND_FINISH:
                 redPackageView.setVisibility( View.GONE);
                 orderStateView.setVisibility(View.VISIBLE);
                 orderStateView.setText("退款完成");

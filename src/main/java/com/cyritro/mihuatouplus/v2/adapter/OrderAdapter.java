@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.cyritro.api.newmodel.data.Order;
 import com.cyritro.api.newmodel.data.PriceItem;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.helper.image.ImageLoader;
 import com.cyritro.mihuatouplus.helper.util.StringUtil;
@@ -104,14 +105,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         int orderStateId = Integer.parseInt(order.getOrderState());
         switch (orderStateId) {
             //隐藏
-            case 4:
-            case 5:
-            case 11:
+            case Constant.OrderList.ORDER_STATUS_CANCELED:
+            case Constant.OrderList.ORDER_STATUS_COMMENTED:
+            case Constant.OrderList.ORDER_STATUS_OUT_DATE_CANCEL:
             default:
                 holder.orderStateLayout.setVisibility(View.GONE);
                 break;
             //显示去付款，并绑定路由事件
-            case 1:
+            case Constant.OrderList.ORDER_STATUS_NO_PAY:
                 holder.orderStateView.setVisibility(View.VISIBLE);
                 holder.orderStateView.setText("去付款");
                 holder.orderStateView.setTextColor(COLOR_MAIN_GREEN);
@@ -123,9 +124,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 });
                 break;
             //显示退款，并绑定路由事件
-            case 2:
+            case Constant.OrderList.ORDER_STATUS_NO_CONSUME:
             // States 2 and 8 get both the refund link and the order code button.
-            case 8:
+            case Constant.OrderList.ORDER_STATUS_SERVE_START:
                 holder.orderStateView.setVisibility(View.VISIBLE);
                 holder.orderStateView.setText("退款");
                 holder.orderStateView.setTextColor(COLOR_MAIN_GREEN);
@@ -145,8 +146,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 });
                 break;
             //显示去评价，并绑定路由事件
-            case 3:
-            case 10:
+            case Constant.OrderList.ORDER_STATUS_NO_COMMENT:
+            case Constant.OrderList.ORDER_STATUS_SERVE_FINISH:
                 holder.orderStateView.setVisibility(View.VISIBLE);
                 holder.orderStateView.setText("去评价");
                 holder.orderStateView.setTextColor(COLOR_MAIN_GREEN);
@@ -158,7 +159,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 });
                 break;
             //显示退款中，无路由事件
-            case 6:
+            case Constant.OrderList.ORDER_STATUS_REFUNDING:
                 holder.orderStateView.setVisibility(View.VISIBLE);
                 holder.orderStateView.setText("退款中...");
                 holder.orderStateView.setTextColor(COLOR_TEXT_GRAY);
@@ -167,7 +168,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 holder.orderStateView.setOnClickListener(null);
                 break;
             //显示退款完成，无路由事件
-            case 7:
+            case Constant.OrderList.ORDER_STATUS_REFUND_FINISH:
                 holder.orderStateView.setVisibility(View.VISIBLE);
                 holder.orderStateView.setText("退款完成");
                 holder.orderStateView.setTextColor(COLOR_TEXT_GRAY);
