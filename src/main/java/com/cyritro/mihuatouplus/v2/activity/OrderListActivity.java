@@ -20,6 +20,7 @@ import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.data.Order;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.OrderListResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListener;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListenerAdapter;
@@ -102,7 +103,7 @@ public class OrderListActivity extends BaseActivity implements PullRefreshListen
    * Codes as set in switchTab: 5 done, 1 unpaid, 2 unconsumed, 3 uncommented, 4 refund. 5 is the
    * default.
    */
-  private int orderType = 5;
+  private int orderType = Constant.OrderList.TYPE_DONE;
 
   private List<Order> orderList = new ArrayList<>(10);
   private OrderAdapter adapter;
@@ -134,16 +135,16 @@ public class OrderListActivity extends BaseActivity implements PullRefreshListen
 
     Intent intent = getIntent();
     // A caller can preselect a tab through ORDER_TYPE. When the extra is absent, the default is 5.
-    orderType = intent.getIntExtra("ORDER_TYPE", 5);
+    orderType = intent.getIntExtra("ORDER_TYPE", Constant.OrderList.TYPE_DONE);
     shareInfo = intent.getParcelableExtra("SHARE_INFO");
 
     // Child 1 of each tab is its selection mark. For a code from 1 to 5 exactly one is visible.
     // Any other value leaves all of them hidden. INVISIBLE keeps each tab's size fixed.
-    tabOrderDone.getChildAt(1).setVisibility(5 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoPay.getChildAt(1).setVisibility(1 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoConsume.getChildAt(1).setVisibility(2 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoComment.getChildAt(1).setVisibility(3 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderRefund.getChildAt(1).setVisibility(4 == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderDone.getChildAt(1).setVisibility(Constant.OrderList.TYPE_DONE == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoPay.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_PAY == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoConsume.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_CONSUME == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoComment.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_COMMENT == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderRefund.getChildAt(1).setVisibility(Constant.OrderList.TYPE_REFUND == orderType ? View.VISIBLE : View.INVISIBLE);
 
     RoundRectDrawable drawable = new RoundRectDrawable(Paint.Style.STROKE, COLOR_MAIN_GREEN);
     drawable.setRoundPercent(50);
@@ -192,21 +193,21 @@ public class OrderListActivity extends BaseActivity implements PullRefreshListen
    */
   @Subscribe
   public void onRefundConfirm(RefundConfirmEvent event) {
-    if (2 == orderType) {
+    if (Constant.OrderList.TYPE_NO_CONSUME == orderType) {
       refreshLayout.startRefresh();
     }
   }
 
   @Subscribe
   public void onCommentConfirm(CommentConfirmEvent event) {
-    if (3 == orderType) {
+    if (Constant.OrderList.TYPE_NO_COMMENT == orderType) {
       refreshLayout.startRefresh();
     }
   }
 
   @Subscribe
   public void onOrderPaySuccess(OrderPaySuccessEvent event) {
-    if (1 == orderType) {
+    if (Constant.OrderList.TYPE_NO_PAY == orderType) {
       refreshLayout.startRefresh();
     }
   }
@@ -301,27 +302,27 @@ public class OrderListActivity extends BaseActivity implements PullRefreshListen
     // There is no default case. An unexpected id keeps the previous orderType and only reloads.
     switch (view.getId()) {
       case R.id.tab_order_done:
-        orderType = 5;
+        orderType = Constant.OrderList.TYPE_DONE;
         break;
       case R.id.tab_order_no_pay:
-        orderType = 1;
+        orderType = Constant.OrderList.TYPE_NO_PAY;
         break;
       case R.id.tab_order_no_consume:
-        orderType = 2;
+        orderType = Constant.OrderList.TYPE_NO_CONSUME;
         break;
       case R.id.tab_order_no_comment:
-        orderType = 3;
+        orderType = Constant.OrderList.TYPE_NO_COMMENT;
         break;
       case R.id.tab_order_refund:
-        orderType = 4;
+        orderType = Constant.OrderList.TYPE_REFUND;
         break;
     }
 
-    tabOrderDone.getChildAt(1).setVisibility(5 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoPay.getChildAt(1).setVisibility(1 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoConsume.getChildAt(1).setVisibility(2 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderNoComment.getChildAt(1).setVisibility(3 == orderType ? View.VISIBLE : View.INVISIBLE);
-    tabOrderRefund.getChildAt(1).setVisibility(4 == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderDone.getChildAt(1).setVisibility(Constant.OrderList.TYPE_DONE == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoPay.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_PAY == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoConsume.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_CONSUME == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderNoComment.getChildAt(1).setVisibility(Constant.OrderList.TYPE_NO_COMMENT == orderType ? View.VISIBLE : View.INVISIBLE);
+    tabOrderRefund.getChildAt(1).setVisibility(Constant.OrderList.TYPE_REFUND == orderType ? View.VISIBLE : View.INVISIBLE);
 
     switchOrderType(orderType);
   }

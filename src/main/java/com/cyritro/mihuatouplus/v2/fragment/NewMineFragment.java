@@ -24,6 +24,7 @@ import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.DuibaResponse;
 import com.cyritro.api.newmodel.response.MinePageResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListener;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListenerAdapter;
@@ -427,23 +428,23 @@ public class NewMineFragment extends RxFragment implements PullRefreshListener {
             public void onLogin(Member self) {
                 switch (v.getId()) {
                     case R.id.order_list_no_pay:
-                        Router.goToOrderListActivity(getActivity(), 1);
+                        Router.goToOrderListActivity(getActivity(), Constant.OrderList.TYPE_NO_PAY);
                         break;
 
                     case R.id.order_list_no_consume:
-                        Router.goToOrderListActivity(getActivity(), 2);
+                        Router.goToOrderListActivity(getActivity(), Constant.OrderList.TYPE_NO_CONSUME);
                         break;
 
                     case R.id.order_list_no_comment:
-                        Router.goToOrderListActivity(getActivity(), 3);
+                        Router.goToOrderListActivity(getActivity(), Constant.OrderList.TYPE_NO_COMMENT);
                         break;
 
                     case R.id.order_list_refund:
-                        Router.goToOrderListActivity(getActivity(), 4);
+                        Router.goToOrderListActivity(getActivity(), Constant.OrderList.TYPE_REFUND);
                         break;
 
                     case R.id.order_list_done:
-                        Router.goToOrderListActivity(getActivity(), 5);
+                        Router.goToOrderListActivity(getActivity(), Constant.OrderList.TYPE_DONE);
                         break;
                 }
             }
