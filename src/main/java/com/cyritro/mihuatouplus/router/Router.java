@@ -184,12 +184,12 @@ public class Router {
      */
     public static void handleMessage(Context context, BaseMessage message) {
         int status = message.getStatus();
-        if (1 == status) {
+        if (BaseMessage.TYPE_NEWS == status) {
             NewsMessage newsMessage = (NewsMessage) message;
             String url = newsMessage.getUrl();
             ShareInfo shareInfo = newsMessage.getShareInfo();
             goToBrowserActivity(context, url, shareInfo);
-        } else if (2 == status) {
+        } else if (BaseMessage.TYPE_LIVE == status) {
             LiveMessage liveMessage = (LiveMessage) message;
             LiveRoom liveRoom = liveMessage.getLiveRoom();
             String roomId = liveRoom.getRoomId();
@@ -198,28 +198,28 @@ public class Router {
             String playUrl = liveRoom.getLiveUrl();
             String hairdresserId = liveRoom.getHairdresserId();
             goToLiveRoomActivity(context, playUrl, avatar, name, hairdresserId, roomId);
-        } else if (3 == status) {
+        } else if (BaseMessage.TYPE_COUPON_EXPIRED == status) {
             // Status 3 carries no data, so no cast is made.
             goToMyCouponAcitivity(context);
-        } else if (4 == status) {
+        } else if (BaseMessage.TYPE_BOOKING_TIME_UP == status) {
             BookingTimeUpMessage bookingTimeUpMessage = (BookingTimeUpMessage) message;
             String orderId = bookingTimeUpMessage.getOrderId();
             goToOrderDetailActivity(context, orderId);
-        } else if (5 == status) {
+        } else if (BaseMessage.TYPE_ACTIVITY == status) {
             ActivityMessage activityMessage = (ActivityMessage) message;
             String url = activityMessage.getActivityUrl();
             ShareInfo shareInfo = activityMessage.getShare();
             goToBrowserActivity(context, url, shareInfo);
-        }else if (6 == status) {
+        }else if (BaseMessage.TYPE_BOOKING_SUCCESS == status) {
             BookingSuccessMessage bookingSuccessMessage = (BookingSuccessMessage) message;
             String orderId = bookingSuccessMessage.getOrderId();
             goToOrderDetailActivity(context, orderId);
-        }else if (7 == status) {
+        }else if (BaseMessage.TYPE_REFUND_SUCCESS == status) {
             // 退款成功
             RefundSuccessMessage refundSuccessMessage = (RefundSuccessMessage) message;
             String orderId = refundSuccessMessage.getOrderId();
             goToOrderDetailActivity(context, orderId);
-        }else if (8 == status) {
+        }else if (BaseMessage.TYPE_FEED_REPLY == status) {
             FeedReplyMessage feedMessage = (FeedReplyMessage) message;
             String articleId = feedMessage.getFeedId();
             goToFeedDetailActivity(context, articleId);

@@ -294,23 +294,23 @@ public class SystemMessageActivity extends BaseActivity implements PullRefreshLi
             // The status selects the subclass whose getTitle is used, and the cast assumes parse
             // built that subclass for the status. Any other status leaves the title empty.
             switch (message.getStatus()) {
-                case 2:
+                case BaseMessage.TYPE_LIVE:
                     LiveMessage liveMessage = (LiveMessage) message;
                     title = liveMessage.getTitle();
                     break;
-                case 3:
+                case BaseMessage.TYPE_COUPON_EXPIRED:
                     CouponExpiredMessage couponExpiredMessage = (CouponExpiredMessage) message;
                     title = couponExpiredMessage.getTitle();
                     break;
-                case 4:
+                case BaseMessage.TYPE_BOOKING_TIME_UP:
                     BookingTimeUpMessage bookingTimeUpMessage = (BookingTimeUpMessage) message;
                     title = bookingTimeUpMessage.getTitle();
                     break;
-                case 6:
+                case BaseMessage.TYPE_BOOKING_SUCCESS:
                     BookingSuccessMessage bookingSuccessMessage = (BookingSuccessMessage) message;
                     title = bookingSuccessMessage.getTitle();
                     break;
-                case 7:
+                case BaseMessage.TYPE_REFUND_SUCCESS:
                     RefundSuccessMessage refundSuccessMessage = (RefundSuccessMessage) message;
                     title = refundSuccessMessage.getTitle();
                     break;
