@@ -18,6 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.response.FeedMessageResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListener;
 import com.cyritro.mihuatouplus.adapter.PullRefreshListenerAdapter;
@@ -197,18 +198,18 @@ public class FeedMessageActivity extends BaseActivity implements PullRefreshList
 
       // 1: like, 2: comment, 3: feed deleted
       switch (feedMessage.getMessageType()) {
-        case 1:
+        case Constant.Feed.TYPE_FEED_MESSAGE_LIKE:
           holder.feedLikeImageView.setVisibility(View.VISIBLE);
           holder.feedCommentLayout.setVisibility(View.GONE);
           holder.feedDeleteView.setVisibility(View.GONE);
           break;
-        case 2:
+        case Constant.Feed.TYPE_FEED_MESSAGE_COMMENT:
           holder.feedLikeImageView.setVisibility(View.GONE);
           holder.feedCommentLayout.setVisibility(View.VISIBLE);
           holder.feedDeleteView.setVisibility(View.GONE);
           holder.feedCommentView.setText(StringUtil.normalify(feedMessage.getFeedComment()));
           break;
-        case 3:
+        case Constant.Feed.TYPE_FEED_MESSAGE_DELETED:
           holder.feedLikeImageView.setVisibility(View.GONE);
           holder.feedCommentLayout.setVisibility(View.GONE);
           holder.feedDeleteView.setVisibility(View.VISIBLE);
