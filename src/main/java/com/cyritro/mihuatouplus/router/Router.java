@@ -24,6 +24,7 @@ import com.cyritro.api.newmodel.message.FeedReplyMessage;
 import com.cyritro.api.newmodel.message.LiveMessage;
 import com.cyritro.api.newmodel.message.NewsMessage;
 import com.cyritro.api.newmodel.message.RefundSuccessMessage;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.activity.AdActivity;
 import com.cyritro.mihuatouplus.activity.BrowserActivity;
 import com.cyritro.mihuatouplus.activity.DuiBaActivity;
@@ -530,7 +531,7 @@ public class Router {
      */
     public static void goToOrderConfirmActivity(Context context) {
         // Defaults ORDER_PAYMENT to 2.
-        goToOrderConfirmActivity(context, 2);
+        goToOrderConfirmActivity(context, Constant.Order.PAY_THIRD_PARTY);
     }
 
     /**

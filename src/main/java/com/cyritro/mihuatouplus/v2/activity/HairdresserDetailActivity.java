@@ -45,6 +45,7 @@ import com.cyritro.api.newmodel.response.HairdresserDetailResponse.HairdresserDe
 import com.cyritro.api.newmodel.response.HairdresserDetailResponse.HairdresserPriceTable;
 import com.cyritro.api.newmodel.response.HairdresserDetailResponse.HairlengthPriceItem;
 import com.cyritro.api.newmodel.response.TotalMoneyToPayResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberHandler;
@@ -154,7 +155,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                         if (1 == canPayWithVipCard) {
                             showVipCardPayDialog(token, priceList);
                         } else if (0 == canPayWithVipCard) {
-                            confirm(2);
+                            confirm(Constant.Order.PAY_THIRD_PARTY);
                         }
                     }
                 }
@@ -323,7 +324,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                                 // status only closes the dialog.
                                 switch (data.getVipStatus()) {
                                     case 1:
-                                        confirm(1);
+                                        confirm(Constant.Order.PAY_VIP_CARD);
                                         break;
                                     case 2:
                                     case 3:
@@ -343,7 +344,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                         dialog.setPayClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                confirm(2);
+                                confirm(Constant.Order.PAY_THIRD_PARTY);
                             }
                         });
                         dialog.show();

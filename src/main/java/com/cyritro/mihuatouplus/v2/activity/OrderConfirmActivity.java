@@ -22,6 +22,7 @@ import com.cyritro.api.model.response.BaseResponse;
 import com.cyritro.api.newmodel.data.HairdresserCard;
 import com.cyritro.api.newmodel.data.PriceItem;
 import com.cyritro.api.newmodel.response.OrderConfirmPageResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberHandler;
@@ -129,7 +130,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * Payment type from the intent: 1 leads to the VIP-card payment screen, 2 (the default) to the
      * regular payment screen.
      */
-    private int payment = 2;
+    private int payment = Constant.Order.PAY_THIRD_PARTY;
 
     /**
      * -1 means unset; 0 is female and 1 is male, matching chooseSex and the member's stored sex.
@@ -175,7 +176,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
         titleBar.setText("订单确认");
 
-        this.payment = getIntent().getIntExtra("ORDER_PAYMENT", 2);
+        this.payment = getIntent().getIntExtra("ORDER_PAYMENT", Constant.Order.PAY_THIRD_PARTY);
 
         loadingDialog = LoadingDialog.create(this, true);
 
@@ -319,12 +320,12 @@ public class OrderConfirmActivity extends BaseActivity {
                             productNameView.setText(priceItem.getProductName());
                             // Payment 1 shows the original price; any other payment shows the
                             // present price.
-                            productPriceView.setText(StringUtil.moneyfy(1 == payment ? priceItem.getOriginalPrice() : priceItem.getPresentPrice()));
+                            productPriceView.setText(StringUtil.moneyfy(Constant.Order.PAY_VIP_CARD == payment ? priceItem.getOriginalPrice() : priceItem.getPresentPrice()));
                             // INVISIBLE rather than GONE keeps the row layout the same whether or
                             // not the badge shows. The badge appears only when the payment is not
                             // 1 and the two prices differ.
                             productPriceBadge.setVisibility(
-                                    1 != payment && !priceItem.getPresentPrice().equals(priceItem.getOriginalPrice()) ? View.VISIBLE : View.INVISIBLE);
+                                    Constant.Order.PAY_VIP_CARD != payment && !priceItem.getPresentPrice().equals(priceItem.getOriginalPrice()) ? View.VISIBLE : View.INVISIBLE);
                             priceLayout.addView(priceView);
                         }
 
@@ -382,7 +383,7 @@ public class OrderConfirmActivity extends BaseActivity {
         int paymentWay = 0;
 
         switch (payment) {
-            case 1:
+            case Constant.Order.PAY_VIP_CARD:
                 paymentWay = 1;
                 break;
         }
@@ -461,10 +462,10 @@ public class OrderConfirmActivity extends BaseActivity {
                                     // other value a successful confirm leaves the user on this
                                     // page.
                                     switch (payment) {
-                                        case 1:
+                                        case Constant.Order.PAY_VIP_CARD:
                                             Router.goToVipCardPayActivity(getActivity(), orderId);
                                             break;
-                                        case 2:
+                                        case Constant.Order.PAY_THIRD_PARTY:
                                             Router.goToPayActivity(getActivity(), orderId);
                                             break;
                                     }
