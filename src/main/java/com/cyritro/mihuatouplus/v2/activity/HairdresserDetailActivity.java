@@ -334,7 +334,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                                             Router.goToVipCardRechargeActivity(getActivity(),
                                                     mHairdresserDetailData.getStoreId(),
                                                     hairdresserId,
-                                                    2);
+                                                    Constant.VipCardChannel.ORDER_FLOW);
                                         }
                                         break;
                                 }
@@ -372,7 +372,7 @@ public class HairdresserDetailActivity extends BaseActivity {
         return -1;
     }
 
-    private final int mVipCardChannel = 1;
+    private final int mVipCardChannel = Constant.VipCardChannel.HAIRDRESSER;
 
     /**
      * Collects the selected price item IDs in the fixed order cut, perm, dye, care, style. Dye and
@@ -1537,7 +1537,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                                 Router.goToVipCardRechargeActivity(context,
                                         data.getStoreId(),
                                         hairdresserId,
-                                        1);
+                                        Constant.VipCardChannel.HAIRDRESSER);
                             }
                         });
 

@@ -30,6 +30,7 @@ import com.cyritro.api.newmodel.data.Comment;
 import com.cyritro.api.newmodel.data.HairdresserCard;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.StoreDetailResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -127,7 +128,7 @@ public class NewStoreDetailActivity extends BaseActivity {
     @BindView(R.id.vip_card_title)
     protected TextView vipCardTitleView;
 
-    private final int vipCardChannel = 0;
+    private final int vipCardChannel = Constant.VipCardChannel.STORE;
 
     @OnClick(R.id.back_button)
     protected void back() {

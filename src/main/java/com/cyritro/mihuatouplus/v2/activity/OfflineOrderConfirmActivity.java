@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.response.OfflineOrderConfirmPageResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -47,7 +48,7 @@ public class OfflineOrderConfirmActivity extends BaseActivity {
     /**
      * Passed unchanged as the channel argument when the card setup fragment is created.
      */
-    private final int vipCardChannel = 5;
+    private final int vipCardChannel = Constant.VipCardChannel.OFFLINE_ORDER_FLOW;
 
     private OfflineOrderConfirmFragment offlineOrderConfirmFragment;
     private VipCardSetupFragment vipCardSetupFragment;

@@ -14,6 +14,7 @@ import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.OfflineNonVipOrderResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -76,7 +77,7 @@ public class OfflineOrderNonVipConfirmActivity extends BaseActivity implements P
 
     @OnClick(R.id.vip_card_active)
     protected void onVipCardClick() {
-        Router.goToVipCardRechargeActivity(this, null, hairdresserId, 3);
+        Router.goToVipCardRechargeActivity(this, null, hairdresserId, Constant.VipCardChannel.OFFLINE_VIP_CARD);
     }
 
     @OnClick(R.id.pay_button)

@@ -19,6 +19,7 @@ import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.response.VipCardRechargePageResponse;
 import com.cyritro.api.newmodel.response.VipCardRechargeResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -105,7 +106,7 @@ public class VipCardRechargeActivity extends BaseActivity implements PaymentDial
      * Taken from the "VipCardChannel" extra and stays -1 when the extra is missing. It is passed
      * unchanged to rechargeVipCard.
      */
-    private int channel = -1;
+    private int channel = Constant.VipCardChannel.UNKNOWN;
     /**
      * Index of the selected option, or -1 when none is selected. The same index is used for
      * typeList and for the children of vipCardTypeLayout, so both must keep the same order.
@@ -139,7 +140,7 @@ public class VipCardRechargeActivity extends BaseActivity implements PaymentDial
         Intent intent = getIntent();
         storeId = intent.getStringExtra("STORE_ID");
         hairdresserId = intent.getStringExtra("HAIRDRESSER_ID");
-        channel = intent.getIntExtra("VipCardChannel", -1);
+        channel = intent.getIntExtra("VipCardChannel", Constant.VipCardChannel.UNKNOWN);
         // The request is bound to DESTROY, so a response that arrives after the activity is
         // destroyed never touches the views.
         fetchRemoteData();

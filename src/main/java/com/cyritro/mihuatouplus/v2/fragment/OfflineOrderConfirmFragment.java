@@ -18,6 +18,7 @@ import com.cyritro.api.Api3;
 import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.model.response.BaseResponse;
 import com.cyritro.api.newmodel.response.OfflineOrderConfirmPageResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberNotFoundException;
@@ -68,7 +69,7 @@ public class OfflineOrderConfirmFragment extends RxFragment {
     /**
      * Channel value passed to the recharge screen by both non-pay branches of render.
      */
-    private final int vipCardChannel = 5;
+    private final int vipCardChannel = Constant.VipCardChannel.OFFLINE_ORDER_FLOW;
 
     private KProgressHUD hud;
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.helper.util.StringUtil;
 import com.cyritro.mihuatouplus.router.Router;
@@ -29,7 +30,7 @@ public class VipCardSetupFragment extends Fragment {
     /**
      * -1 is used when no channel argument is present.
      */
-    private int channel = -1;
+    private int channel = Constant.VipCardChannel.UNKNOWN;
 
     @OnClick(R.id.setup_button)
     protected void goToSetupVipCard() {
@@ -60,7 +61,7 @@ public class VipCardSetupFragment extends Fragment {
         Bundle args = getArguments();
         storeId = args.getString("STORE_ID");
         hairdresserId = args.getString("HAIRDRESSER_ID");
-        channel = args.getInt("VipCardChannel", -1);
+        channel = args.getInt("VipCardChannel", Constant.VipCardChannel.UNKNOWN);
     }
 
     @Nullable
