@@ -2,6 +2,7 @@ package com.cyritro.mihuatouplus.helper;
 
 import android.app.Activity;
 
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.util.promise.ResponseHandler;
 
@@ -16,7 +17,7 @@ public abstract class AuthResponseHandler<T> extends ResponseHandler<T> {
     public void fail(int code, String msg) {
         // Code 3 clears the stored Member for this activity. All other failure codes are ignored.
         switch (code){
-            case 3:
+            case Constant.Error.INVALIDATE_TOKEN:
                 Member.getInstance(activity).clear();
                 break;
             default:
