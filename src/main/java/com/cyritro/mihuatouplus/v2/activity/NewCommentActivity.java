@@ -558,7 +558,7 @@ public class NewCommentActivity extends BaseActivity implements ImagePickerListe
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data for this request is handled. Anything else, such as a
         // cancel, leaves the list unchanged.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             //添加图片返回
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // 最多只能选择3张图片

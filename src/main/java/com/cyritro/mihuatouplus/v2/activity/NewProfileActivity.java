@@ -341,7 +341,7 @@ public class NewProfileActivity extends BaseActivity implements ImagePickerListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for REQUEST_CODE_SELECT that carry data and result code 1004 are handled.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
             // Only the first item is used, since the picker is limited to one image.

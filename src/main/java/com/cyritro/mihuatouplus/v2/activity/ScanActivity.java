@@ -35,6 +35,7 @@ import com.google.zxing.Result;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.kcode.permissionslib.main.OnRequestPermissionsCallBack;
 import com.kcode.permissionslib.main.PermissionCompat;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.cyritro.mihuatouplus.R;
@@ -233,7 +234,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 from the picker with data counts, and only the first picked image
         // is decoded.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images.size() > 0) {
                 String path = images.get(0).path;
