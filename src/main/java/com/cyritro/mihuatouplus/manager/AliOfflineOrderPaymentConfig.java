@@ -2,6 +2,7 @@ package com.cyritro.mihuatouplus.manager;
 
 import android.support.annotation.NonNull;
 
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.event.OfflineNonVipPayFailEvent;
 import com.cyritro.mihuatouplus.event.OfflineNonVipPaySuccessEvent;
 import com.cyritro.mihuatouplus.manager.payment.AliOrderPaymentConfig;
@@ -20,7 +21,7 @@ public class AliOfflineOrderPaymentConfig extends AliOrderPaymentConfig {
 
     @Override
     public String getPaymentChannel() {
-        return "OFFLINE_ORDER_PAYMENT";
+        return Constant.PayType.OFFLINE_ORDER_PAYMENT;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cyritro.mihuatouplus.manager.payment;
 import android.support.annotation.NonNull;
 
 import com.cyritro.api.Api3;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.event.OrderPayFailEvent;
 import com.cyritro.mihuatouplus.event.OrderPaySuccessEvent;
 
@@ -38,6 +39,6 @@ public class AliOrderPaymentConfig extends ThirdPartyPaymentConfig<String> {
 
     @Override
     public String getPaymentChannel() {
-        return "ORDER_PAYMENT";
+        return Constant.PayType.ORDER_PAYMENT;
     }
 }

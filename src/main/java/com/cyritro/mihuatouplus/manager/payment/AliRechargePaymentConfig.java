@@ -3,6 +3,7 @@ package com.cyritro.mihuatouplus.manager.payment;
 import android.support.annotation.NonNull;
 
 import com.cyritro.api.Api3;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.event.VipCardRechargeFailEvent;
 import com.cyritro.mihuatouplus.event.VipCardRechargeSuccessEvent;
 
@@ -35,6 +36,6 @@ public class AliRechargePaymentConfig extends ThirdPartyPaymentConfig<String> {
 
     @Override
     public String getPaymentChannel() {
-        return "VIP_RECHARGE";
+        return Constant.PayType.VIP_RECHARGE;
     }
 }

@@ -2,6 +2,8 @@ package com.cyritro.mihuatouplus.manager.payment;
 
 import android.support.annotation.NonNull;
 
+import com.cyritro.mihuatouplus.Constant;
+
 public class WeixinOfflineOrderPaymentConfig extends WeixinOrderPaymentConfig {
 
     public WeixinOfflineOrderPaymentConfig(@NonNull String token, @NonNull String orderSn, @NonNull String money) {
@@ -10,6 +12,6 @@ public class WeixinOfflineOrderPaymentConfig extends WeixinOrderPaymentConfig {
 
     @Override
     public String getPaymentChannel() {
-        return "OFFLINE_ORDER_PAYMENT";
+        return Constant.PayType.OFFLINE_ORDER_PAYMENT;
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.cyritro.api.Api3;
 import com.cyritro.api.newmodel.response.WXPayConfigResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.event.OrderPayFailEvent;
 import com.cyritro.mihuatouplus.event.OrderPaySuccessEvent;
 
@@ -42,6 +43,6 @@ public class WeixinOrderPaymentConfig extends ThirdPartyPaymentConfig<WXPayConfi
 
     @Override
     public String getPaymentChannel() {
-        return "ORDER_PAYMENT";
+        return Constant.PayType.ORDER_PAYMENT;
     }
 }

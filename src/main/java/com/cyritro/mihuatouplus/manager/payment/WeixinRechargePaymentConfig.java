@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.cyritro.api.Api3;
 import com.cyritro.api.newmodel.response.WXPayConfigResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.event.VipCardRechargeFailEvent;
 import com.cyritro.mihuatouplus.event.VipCardRechargeSuccessEvent;
 
@@ -39,6 +40,6 @@ public class WeixinRechargePaymentConfig extends ThirdPartyPaymentConfig<WXPayCo
 
     @Override
     public String getPaymentChannel() {
-        return "VIP_RECHARGE";
+        return Constant.PayType.VIP_RECHARGE;
     }
 }

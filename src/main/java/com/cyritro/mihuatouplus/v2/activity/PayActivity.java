@@ -27,6 +27,7 @@ import com.cyritro.api.ResponseObserver;
 import com.cyritro.api.newmodel.data.ShareInfo;
 import com.cyritro.api.newmodel.response.PayPageResponse;
 import com.cyritro.api.newmodel.response.WXPayConfigResponse;
+import com.cyritro.mihuatouplus.Constant;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.application.Member;
 import com.cyritro.mihuatouplus.application.MemberHandler;
@@ -395,7 +396,7 @@ public class PayActivity extends BaseActivity {
 
                                     @Override
                                     public void onResponse(@NonNull WXPayConfigResponse response) {
-                                        WXSDKUtil.requestWXPay(msgApi, response, "ORDER_PAYMENT");
+                                        WXSDKUtil.requestWXPay(msgApi, response, Constant.PayType.ORDER_PAYMENT);
                                     }
 
                                     @Override
