@@ -997,7 +997,7 @@ public class HairdresserDetailActivity extends BaseActivity {
                     // indexes. For example, 3 hair lengths give 5 children with tabs at 0, 2 and
                     // 4.
                     for (int j = 0; j < tabbarLayout.getChildCount(); j += 2) {
-                        tabbarLayout.getChildAt(j).setBackgroundColor(getColorFromRes(R.color.lightGreen));
+                        tabbarLayout.getChildAt(j).setBackgroundColor(LIGHT_GREEN);
                     }
                     finalTab.setBackgroundColor(MAIN_GREEN);
                     int[] newSelectionIndex = new int[2];
