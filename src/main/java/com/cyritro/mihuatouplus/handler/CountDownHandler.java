@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Counts down once per second by posting a delayed empty message to itself. waitSecond equals
- * initWaitSecond whenever no tick has been taken yet.
+ * initWaitSecond whenever no tick has been taken yet, so a tick already posted also counts.
  */
 public class CountDownHandler extends Handler {
 
@@ -17,7 +17,7 @@ public class CountDownHandler extends Handler {
     private int waitSecond;
 
     public boolean isCountDowning () {
-        return waitSecond != initWaitSecond;
+        return waitSecond != initWaitSecond || hasMessages(0);
     }
 
     public CountDownHandler (int second) {

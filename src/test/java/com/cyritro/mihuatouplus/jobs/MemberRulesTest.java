@@ -1,5 +1,6 @@
 package com.cyritro.mihuatouplus.jobs;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import com.cyritro.mihuatouplus.v2.activity.LoginActivity;
 import com.cyritro.mihuatouplus.v2.activity.LoginChooseActivity;
 import com.cyritro.mihuatouplus.v2.activity.NewMainActivity;
 import com.cyritro.mihuatouplus.v2.activity.ScoreListActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import static com.cyritro.mihuatouplus.jobs.MemberJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the member jobs rest on: the login screen's own checks (Validate) before anything is
@@ -78,6 +82,11 @@ public class MemberRulesTest extends JobTestSupport {
 
         click(login, R.id.code_btn);
         String code = smsCodeFromToast();
+        // a second tap before the first tick sends no second code and starts no second countdown
+        click(login, R.id.code_btn);
+        assertEquals(code, smsCodeFromToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", ((TextView) login.findViewById(R.id.code_btn)).getText().toString());
         type(login, R.id.code_input, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         click(login, R.id.login_button);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
