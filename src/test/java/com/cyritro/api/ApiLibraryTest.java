@@ -14,6 +14,7 @@ import com.cyritro.util.promise.Promise;
 import com.cyritro.util.promise.ResponseHandler;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +25,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +40,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The API clients as a library against the stand-in backend: the v1 multipart upload
@@ -163,6 +168,18 @@ public class ApiLibraryTest extends JobTestSupport {
         Request list = new Request.Builder().url(ApiUtil.getBaseUrl() + "flowerGrowthList").build();
         assertTrue(new FeedListTopicPlaceholderEditor().match(list));
         assertFalse(new MyFeedTopicPlaceholderEditor().match(list));
+        // an answer cut off mid-body reaches the caller as a failure, not as an empty answer
+        MockWebServer cut = new MockWebServer();
+        cut.enqueue(new MockResponse().setBody("{\"code\":1000,\"data\":{\"share\":{}}}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        cut.start();
+        try (Response edited = devClient.newCall(new Request.Builder().url(cut.url("/flowerGrowthDetail")).build()).execute()) {
+            fail("answered " + edited.body().string());
+        } catch (IOException expected) {
+            // the read's own failure
+        } finally {
+            cut.shutdown();
+        }
     }
 
     /** Points both hosts at url; the Retrofit service keeps the base URL it was built with, so it is dropped. */

@@ -1,5 +1,7 @@
 package com.cyritro.api.util.editor;
 
+import java.io.IOException;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -10,5 +12,5 @@ public interface ApiEditor {
 
     public boolean match(Request request);
 
-    public Response rebuild(Response originalResponse);
+    public Response rebuild(Response originalResponse) throws IOException;
 }

@@ -24,7 +24,7 @@ public abstract class UrlDetectResponseEditor implements ApiEditor {
     protected abstract String pathToDetect();
 
     @Override
-    public final Response rebuild(Response originalResponse) {
+    public final Response rebuild(Response originalResponse) throws IOException {
         ResponseBody originalBody = originalResponse.body();
         String bodyStr = "";
         String resultStr;
@@ -34,7 +34,7 @@ public abstract class UrlDetectResponseEditor implements ApiEditor {
             JSONObject json = new JSONObject(bodyStr);
             json = transform(json);
             resultStr = json == null ? "" : json.toString();
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             // fall back to the original body text
             resultStr = bodyStr;
