@@ -203,8 +203,11 @@ public class CouponCardOfflineJobsTest extends JobTestSupport {
         tap(pay.findViewById(R.id.pay_button));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         tap(pay.findViewById(R.id.ali_pay));
+        int toasts = ShadowToast.shownToastCount();
         tap(pay.findViewById(R.id.pay_button));
         assertEquals("支付失败", waitToast("支付失败"));
+        // Alipay's unpaid answer also reaches the screen's own fail handler, which says so too
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
 
         // WeChat's answer to the offline order: unpaid opens nothing, paid opens the after-service page
         open(WXPayEntryActivity.class, MemberJobsTest.weixinPayAnswer(Constant.PayType.OFFLINE_ORDER_PAYMENT, BaseResp.ErrCode.ERR_COMM));

@@ -101,10 +101,16 @@ public class AliPayment extends AbstractPayment<ThirdPartyPaymentConfig<String>>
                         Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
 
                         SignalCenter.send(config.successEvent());
+                        if (paymentCallback != null) {
+                            paymentCallback.onPaySuccess();
+                        }
                     } else {
                         Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
 
                         SignalCenter.send(config.failEvent());
+                        if (paymentCallback != null) {
+                            paymentCallback.onPayFail();
+                        }
                     }
                     break;
                 }
