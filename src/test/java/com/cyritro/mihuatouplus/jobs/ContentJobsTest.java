@@ -3,6 +3,7 @@ package com.cyritro.mihuatouplus.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -51,6 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,31 @@ public class ContentJobsTest extends JobTestSupport {
         BrowserActivity browser = open(BrowserActivity.class, started);
         assertEquals(backend.baseUrl() + "/page/news-n3", loadedUrl(browser));
         assertEquals(View.VISIBLE, browser.findViewById(R.id.share_button).getVisibility());
+    }
+
+    // A failed categories answer that lands after the main screen is gone does nothing.
+    @Test
+    public void news_failureAfterTheScreenIsGone_isDropped() throws Exception {
+        Field field = standin.StandInBackend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(backend);
+        String path = "/index.php/NewApi/ApiV2/newsCategoryList";
+        Object categories = routes.remove(path);
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+            settle();
+            controller.get().findViewById(R.id.hairdresser_tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000); // the 404 waits on the main looper
+            controller.pause().stop().destroy();
+            settle();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+            routes.put(path, categories);
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.cyritro.api.newmodel.response.NewsCategoryResponse;
 import com.cyritro.mihuatouplus.R;
 import com.cyritro.mihuatouplus.v2.adapter.MenuClickListener;
 import com.cyritro.mihuatouplus.view.RecyclerTabLayout;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,6 +73,7 @@ public class NewNewsFragment extends RxFragment implements MenuClickListener {
         Api3.fetchNewsCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY))
             .subscribe(new ResponseObserver<NewsCategoryResponse>() {
                 // An invalid token is ignored here. Server code errors show the server's message,
                 // and other failures show a fixed text.
