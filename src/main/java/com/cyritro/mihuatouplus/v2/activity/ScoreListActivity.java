@@ -54,7 +54,7 @@ public class ScoreListActivity extends BaseActivity {
     @BindView(R.id.title_bar_text)
     protected TextView titleBar;
 
-    @OnClick(R.id.btn_left)
+    @OnClick(R.id.back_arrow)
     protected void back() {
         finish();
     }

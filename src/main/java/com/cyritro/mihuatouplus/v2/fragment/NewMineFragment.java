@@ -321,7 +321,7 @@ public class NewMineFragment extends RxFragment implements PullRefreshListener {
     /**
      * Every listed menu item requires login. Without it, the tap opens the login chooser instead.
      */
-    @OnClick({R.id.my_discovery, R.id.menu_live, R.id.menu_coupon, R.id.menu_collection, R.id.menu_duiba, R.id.menu_share, R.id.menu_exchange, R.id.menu_vip_card_buy})
+    @OnClick({R.id.my_discovery, R.id.menu_live, R.id.menu_coupon, R.id.menu_collection, R.id.menu_duiba, R.id.menu_share, R.id.menu_invite, R.id.menu_wallet})
     protected void clickMenu(final View view) {
         Member.getInstance(getActivity()).proceedIfLogin(new MemberHandler() {
             @Override
