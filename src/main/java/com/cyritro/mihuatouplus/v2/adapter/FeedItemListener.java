@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Callbacks raised by feed list items. position is the item's adapter position, and commentIndex
- * indexes that feed's comment list.
+ * indexes that feed's comment list; in onItemImageClick, position indexes that feed's images.
  */
 public interface FeedItemListener {
 
