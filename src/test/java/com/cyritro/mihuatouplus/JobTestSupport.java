@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -127,6 +128,14 @@ public abstract class JobTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The stand-in's routes by path, so that a test can take one away for a while. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> routes() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = StandInBackend.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        return (Map<String, Object>) field.get(backend);
     }
 
     /** The next Activity the app started, or null. */

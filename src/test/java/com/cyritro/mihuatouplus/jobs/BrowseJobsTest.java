@@ -129,11 +129,8 @@ public class BrowseJobsTest extends JobTestSupport {
     public void appStartGoesToMainOnceWhenTheScreenAdFails() throws Exception {
         open(WelcomeActivity.class); // first run: guide
         nextStarted();
-        java.lang.reflect.Field field = standin.StandInBackend.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(backend);
         String path = "/index.php/NewApi/ApiV2/AppOpenScreenAd";
-        Object ad = routes.remove(path);
+        Object ad = routes().remove(path);
         try {
             WelcomeActivity welcome = open(WelcomeActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -144,7 +141,7 @@ public class BrowseJobsTest extends JobTestSupport {
             assertEquals(1, mains);
             assertTrue(welcome.isFinishing());
         } finally {
-            routes.put(path, ad);
+            routes().put(path, ad);
         }
     }
 

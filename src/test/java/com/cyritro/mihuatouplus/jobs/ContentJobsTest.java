@@ -153,11 +153,8 @@ public class ContentJobsTest extends JobTestSupport {
     // A failed categories answer that lands after the main screen is gone does nothing.
     @Test
     public void news_failureAfterTheScreenIsGone_isDropped() throws Exception {
-        Field field = standin.StandInBackend.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        java.util.Map<String, Object> routes = (java.util.Map<String, Object>) field.get(backend);
         String path = "/index.php/NewApi/ApiV2/newsCategoryList";
-        Object categories = routes.remove(path);
+        Object categories = routes().remove(path);
         java.util.List<Throwable> crashes = new java.util.ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -171,7 +168,7 @@ public class ContentJobsTest extends JobTestSupport {
             assertEquals("[]", crashes.toString());
         } finally {
             RxJavaPlugins.reset();
-            routes.put(path, categories);
+            routes().put(path, categories);
         }
     }
 
